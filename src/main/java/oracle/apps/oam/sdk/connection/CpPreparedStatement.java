@@ -677,4 +677,26 @@ class CpPreparedStatement extends CpStatement implements PreparedStatement
     }
   }
 
+  // JDBC 3.0 to 4.1 methods, delegated to the wrapped statement
+  public java.sql.ParameterMetaData getParameterMetaData() throws SQLException { return ((PreparedStatement)m_stmt).getParameterMetaData(); }
+  public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException { ((PreparedStatement)m_stmt).setAsciiStream(parameterIndex, x); }
+  public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { ((PreparedStatement)m_stmt).setAsciiStream(parameterIndex, x, length); }
+  public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException { ((PreparedStatement)m_stmt).setBinaryStream(parameterIndex, x); }
+  public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { ((PreparedStatement)m_stmt).setBinaryStream(parameterIndex, x, length); }
+  public void setBlob(int parameterIndex, java.io.InputStream x) throws SQLException { ((PreparedStatement)m_stmt).setBlob(parameterIndex, x); }
+  public void setBlob(int parameterIndex, java.io.InputStream x, long length) throws SQLException { ((PreparedStatement)m_stmt).setBlob(parameterIndex, x, length); }
+  public void setCharacterStream(int parameterIndex, java.io.Reader reader) throws SQLException { ((PreparedStatement)m_stmt).setCharacterStream(parameterIndex, reader); }
+  public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException { ((PreparedStatement)m_stmt).setCharacterStream(parameterIndex, reader, length); }
+  public void setClob(int parameterIndex, java.io.Reader reader) throws SQLException { ((PreparedStatement)m_stmt).setClob(parameterIndex, reader); }
+  public void setClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException { ((PreparedStatement)m_stmt).setClob(parameterIndex, reader, length); }
+  public void setNCharacterStream(int parameterIndex, java.io.Reader reader) throws SQLException { ((PreparedStatement)m_stmt).setNCharacterStream(parameterIndex, reader); }
+  public void setNCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException { ((PreparedStatement)m_stmt).setNCharacterStream(parameterIndex, reader, length); }
+  public void setNClob(int parameterIndex, java.sql.NClob x) throws SQLException { ((PreparedStatement)m_stmt).setNClob(parameterIndex, x); }
+  public void setNClob(int parameterIndex, java.io.Reader reader) throws SQLException { ((PreparedStatement)m_stmt).setNClob(parameterIndex, reader); }
+  public void setNClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException { ((PreparedStatement)m_stmt).setNClob(parameterIndex, reader, length); }
+  public void setNString(int parameterIndex, String x) throws SQLException { ((PreparedStatement)m_stmt).setNString(parameterIndex, x); }
+  public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException { ((PreparedStatement)m_stmt).setRowId(parameterIndex, x); }
+  public void setSQLXML(int parameterIndex, java.sql.SQLXML x) throws SQLException { ((PreparedStatement)m_stmt).setSQLXML(parameterIndex, x); }
+  public void setURL(int parameterIndex, java.net.URL x) throws SQLException { ((PreparedStatement)m_stmt).setURL(parameterIndex, x); }
+
 }

@@ -1335,7 +1335,7 @@ public class WfActiveItemActStatusHandler extends WfHandler
       Logger.println("In:" + clNm + "." + mtdNm, 0);
     }
     Page pg = null;
-    String selectedRowKey =
+    ArrayMap selectedRowKey =
       OAMHandler.getSelectedRowKey(ctx, event, SUMMARY_TABLE);
     String linkUrl =
       OAMHandler.setNavData(ctx, page, AWI_STAGE_DETAIL_PAGE_KEY, selectedRowKey);

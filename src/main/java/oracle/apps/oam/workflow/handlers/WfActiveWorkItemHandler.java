@@ -320,8 +320,8 @@ public class WfActiveWorkItemHandler extends WfHandler
 		int sortAttrib = bObj.getSortAttrib();
 		int sortAttribCol = getSortColumn(sortAttrib);
 
-		int sortOrder = bObj.getSortOrder();
-		int sortOrderCol = JavaUtil.sortOrder(sortOrder);
+		boolean sortOrder = bObj.getSortOrder();
+		String sortOrderCol = JavaUtil.sortOrder(sortOrder);
 
 		sorted = OAMHandler.getSortStates(sortAttribCol,sortOrderCol,
 										  MAP_COUNT);
@@ -514,7 +514,7 @@ public class WfActiveWorkItemHandler extends WfHandler
 	  EventResult result = null;
       Page destPage = null;
 
-      String value = OAMHandler.getSelectedRowKey(context,event,UIX_TABLE);
+      ArrayMap value = OAMHandler.getSelectedRowKey(context,event,UIX_TABLE);
 
 	  //set the selected page action
       String urlStr = OAMHandler.setNavData(context,page,AWI_DETAIL_PAGE_KEY,value);

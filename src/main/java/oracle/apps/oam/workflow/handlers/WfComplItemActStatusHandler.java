@@ -958,7 +958,7 @@ if(DEBUG)
 		Page pg, PageEvent event) 
 		throws Throwable
 	{
-		String selRowKey = null;
+		ArrayMap selRowKey = null;
 		String navURL = null;
 		String methodName = "loadCWIStageDetail";
 		if(DEBUG)Logger.println("In:"+clNm+"."+methodName, 0);

@@ -614,7 +614,7 @@ public class WfComplWorkItemHandler extends WfHandler {
       title = getTableHeader(wfcwi.getAppsName(),context);
       
       int key = getSortColumn(wfcwi.getSortAttrib());
-      boolean order = JavaUtil.sortOrder(wfcwi.getSortOrder());
+      String order = JavaUtil.sortOrder(wfcwi.getSortOrder());
       // code to identify the sort column name and the sort order
       sortData = OAMHandler.getSortStates(key, order, MAP_COUNT);
       lastUpdate = WfSystemStatusHandler.getLastUpdateTime(context);
@@ -1018,7 +1018,7 @@ public class WfComplWorkItemHandler extends WfHandler {
   {
    String methodName = "loadSessionDetail";
    if (DEBUG) Logger.println("In:"+clNm+"."+methodName, 0);
-   String id = OAMHandler.getSelectedRowKey(context, event, UIX_TABLE);
+   ArrayMap id = OAMHandler.getSelectedRowKey(context, event, UIX_TABLE);
    String destination = OAMHandler.setNavData(context,page,
                                      CWI_DETAIL_PAGE_KEY,id);
    Page p = RedirectUtils.getRedirectPage(destination);

@@ -637,9 +637,9 @@ public static EventResult  doSort(BajaContext context, Page p_page, PageEvent p_
 
                                          int[] sortStates1 = new int[2];
             sortStates1[0] = getSortColumn(bobj.getSortAttrib());
-            sortStates1[1] = JavaUtil.sortOrder(bobj.getSortOrder());
+            String sortOrder1 = JavaUtil.sortOrder(bobj.getSortOrder());
             currentsortState = (DataObject) OAMHandler.getSortStates(sortStates1[0],
-                                  sortStates1[1],
+                                  sortOrder1,
                                   MAP_COUNT_SUMTABLE);
             updatetimeStr = WfSystemStatusHandler.getLastUpdateTime(bcontext);
 
@@ -718,9 +718,9 @@ public static EventResult  doSort(BajaContext context, Page p_page, PageEvent p_
 
                                          int[] sortStates1 = new int[2];
         sortStates1[0] = getSortColumn(bobj.getSortAttrib());
-        sortStates1[1] = JavaUtil.sortOrder(bobj.getSortOrder());
+        String sortOrder1 = JavaUtil.sortOrder(bobj.getSortOrder());
         currentsortState = (DataObject) OAMHandler.getSortStates(sortStates1[0],
-                                  sortStates1[1],
+                                  sortOrder1,
                                   MAP_COUNT);
         if(bobj.size() <=0 )
              renderKey = Boolean.FALSE;
@@ -1041,8 +1041,8 @@ public static EventResult loadEWIStageDetail(BajaContext context,
   if(DEBUG) Logger.println("In:"+clNm+"."+methodName,0);
 
   Page refpage =null;
-  String nextdest = OAMHandler.getSelectedRowKey(context,p_event,SUMMARY_TABLE);
-  nextdest = OAMHandler.setNavData(context, p_page, EWI_STAGE_DETAIL_PAGE_KEY,nextdest);
+  ArrayMap rowKey = OAMHandler.getSelectedRowKey(context,p_event,SUMMARY_TABLE);
+  String nextdest = OAMHandler.setNavData(context, p_page, EWI_STAGE_DETAIL_PAGE_KEY,rowKey);
   refpage = RedirectUtils.getRedirectPage (nextdest);
   if(DEBUG) Logger.println("Out:"+clNm+"."+methodName,0);
   return eventresult = new EventResult (refpage);

@@ -49,6 +49,7 @@ public class WfErroredWorkItemHandler extends WfHandler
   // Page Mapping Keys
   private static final String EWI_DETAIL_PAGE = "oam/wfm/ErroredWorkItems";
   private static final String EWI_DETAIL_PAGE_KEY = "WF_EWI_DETAIL";
+  private static final String WF_EWI_DETAIL_PAGE_KEY = EWI_DETAIL_PAGE_KEY;
   private static final String THIS_PAGE = "oam/wfm/erroredItems";
   private static final String EWI_PAGE = "erroredItems";
 

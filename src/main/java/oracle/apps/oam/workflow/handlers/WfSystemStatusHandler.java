@@ -1432,6 +1432,11 @@ public class WfSystemStatusHandler extends WfHandler
       Logger.println(we, 1);
       throw we;
      }
+     catch(Exception e)
+     {
+      Logger.println(e, 1);
+      throw new WfStatusException(e.getMessage());
+     }
      finally
      {
      }
