@@ -34,6 +34,7 @@ public abstract class WfmTestCase
   /** Starts a fresh database loaded with the given data scripts, and the web app once per run. */
   protected static void start(String... scripts) throws Exception
   {
+    Class.forName("oracle.jdbc.driver.OracleDriver");
     db = WfDbServer.start(0, SID, "apps", "apps", scripts);
     if (jetty == null)
     {
