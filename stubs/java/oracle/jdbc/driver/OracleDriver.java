@@ -16,13 +16,16 @@ import java.util.regex.Pattern;
 import org.h2.api.ErrorCode;
 
 /**
- * Accepts {@code jdbc:oracle:thin:@host:port:sid} and opens the H2 database named sid served at host:port.
+ * Accepts {@code jdbc:oracle:thin:@host:port:sid}, or a TNS descriptor
+ * {@code jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)(HOST=host)(PORT=port))(CONNECT_DATA=(SID=sid)))}, and opens the H2 database named sid served at host:port.
  * The connection it returns is an {@link OracleConnection} (see {@link OracleProxy}): it runs the PL/SQL calls
  * the code sends as H2 CALLs, and commits on close() as Oracle's driver does. H2 errors an Oracle user would see
  * with an ORA- number are given that number and text.
  */
 public class OracleDriver implements Driver {
     private static final Pattern URL = Pattern.compile("jdbc:oracle:thin:@([\\w.-]+):(\\d+):(\\w+)");
+    private static final Pattern TNS = Pattern.compile(
+            "(?i)jdbc:oracle:thin:@\\(DESCRIPTION=.*\\(HOST=([\\w.-]+)\\).*\\(PORT=(\\d+)\\).*\\((?:SID|SERVICE_NAME)=(\\w+)\\).*");
 
     static {
         try {
@@ -35,6 +38,7 @@ public class OracleDriver implements Driver {
     public Connection connect(String url, Properties info) throws SQLException {
         if (!acceptsURL(url)) return null;
         Matcher m = URL.matcher(url);
+        if (!m.matches()) m = TNS.matcher(url.replace(" ", ""));
         if (!m.matches())
             throw new SQLException("Invalid connection string format, a valid format is: \"host:port:sid\"", "08001", 17067);
         Properties p = new Properties();

@@ -155,6 +155,8 @@ public class wfmUIXPageBroker
     
     setCaboPath(config) ;
     
+    setDBCFiles(config) ;
+    
     OAMHandler.initServices();
     return;
   }
@@ -203,6 +205,17 @@ public class wfmUIXPageBroker
       }
     }
   } //end function
+  
+  // lists the DBC files of the folder named by oracle.apps.oam.dbc.path for the "sm" login (oamLogin)
+  private void setDBCFiles(ServletConfig config) {
+    String dbcPath = trimString(config.getInitParameter("oracle.apps.oam.dbc.path")) ;
+    if (dbcPath == null) return ;
+    if (dbcPath.endsWith(getFilePathSeperator()) == false) dbcPath += getFilePathSeperator() ;
+    Vector dbcFiles = new Vector() ;
+    getFileNamesUnderDirectory(dbcFiles, dbcPath) ;
+    System.getProperties().put(OAM_DBC_FILE_PATH, dbcPath) ;
+    System.getProperties().put(OAM_DBC_FILE_VECTOR, dbcFiles) ;
+  }
   
   private void setLoggerFile(ServletConfig config) {
   	String[]  loggerDirPath = new String[2] ;
