@@ -1,8 +1,6 @@
 package oracle.apps.oam.workflow.bobj.dbmsjobs;
 
-import java.sql.CallableStatement;
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.StringTokenizer;
 
 import oracle.apps.oam.sdk.util.JavaUtil;
@@ -39,60 +37,11 @@ public class WfAgentListener extends WfJob {
 	}
 
 	/**
-	 * Submit the Job to dbms_job
-	 */
-	protected void dbmsjobSubmit(Connection conn, CallableStatement cstmt) throws SQLException {
-		cstmt = conn.prepareCall(getSqlForSubmitNew());
-		cstmt.registerOutParameter(1, java.sql.Types.INTEGER);
-		cstmt.setString(2, getStringForWhat());
-
-		if (mNextDate != null)
-			cstmt.setString(3, WfJob.getStrDateTime(mNextDate, mLocale));
-		else
-			cstmt.setNull(3, java.sql.Types.VARCHAR);
-
-		cstmt.execute();
-
-		mJobNum = cstmt.getInt(1);
-	}
-
-	/**
-	 * Set WHAT for dbms_job
-	 */
-	protected void dbmsjobWhat(Connection conn, CallableStatement cstmt) throws SQLException {
-		cstmt = conn.prepareCall(getSqlForWhat());
-		cstmt.setInt(1, mJobNum);
-		cstmt.setString(2, getStringForWhat());
-
-		cstmt.execute();
-	}
-
-	/**
 	 * Get Agent
 	 * @return
 	 */
 	public String getAgent() {
 		return mAgent;
-	}
-
-	/**
-	 * Returns the sql to submit a new dbms_job (1 job out, 2 what, 3 next date or null = sysdate)
-	 * @return
-	 */
-	protected String getSqlForSubmitNew() {
-		String s = "begin DBMS_JOB.Submit(job=>?, what=>?,next_date=>nvl(to_date(?, 'MM/DD/YYYY HH24:MI:SS'), sysdate), interval=>to_date(null) ); end;";
-		Logger.println(s, 0);
-		return s;
-	}
-
-	/**
-	 * Returns the sql to change the what of a dbms_job (1 job, 2 what)
-	 * @return
-	 */
-	protected String getSqlForWhat() {
-		String s = "begin DBMS_JOB.What(?, ?); end;";
-		Logger.println(s, 0);
-		return s;
 	}
 
 	/**
@@ -190,39 +139,7 @@ public class WfAgentListener extends WfJob {
 	public void submitJob(Connection conn, String wfVersion) throws WfJobException, WfInvalidJobException {
 		mWFVersion = wfVersion;
 		validate();
-		CallableStatement cstmt = null;
-
-		try {
-			conn.setAutoCommit(false);
-
-			// new job: submit; existing job: change next date and what
-			if (mJobNum <= 0) {
-				dbmsjobSubmit(conn, cstmt);
-			} else {
-				dbmsjobNextDate(conn, cstmt);
-				dbmsjobWhat(conn, cstmt);
-			}
-
-			validateNextDate(conn);
-			dbmsjobInterval(conn, cstmt);
-
-			// ASAP: run it now
-			if (mNextDate == null) {
-				dbmsjobRun(conn, cstmt);
-			}
-
-			conn.commit();
-		} catch (Exception e) {
-			Logger.println(e, 2);
-			try {
-				conn.rollback();
-				Logger.println("Rolled back", 2);
-			} catch (SQLException e1) {
-				Logger.println("Error While trying to Rollback", 2);
-				Logger.println(e1, 2);
-			}
-			throw new WfJobException(e.getMessage());
-		}
+		submit(conn);
 	}
 
 	/**

@@ -1,10 +1,6 @@
 package oracle.apps.oam.workflow.bobj.dbmsjobs;
 
-import java.sql.CallableStatement;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.StringTokenizer;
 
 import oracle.apps.oam.sdk.util.JavaUtil;
@@ -17,7 +13,6 @@ import oracle.apps.oam.sdk.util.logger.Logger;
  * An empty item type and a negative threshold are "not set" (null).
  */
 public class WfBgEngine extends WfJob {
-	private String mItemType;
 	private int mMinThreshold = -1;
 	private int mMaxThreshold = -1;
 	private boolean mPrDeferred = true;
@@ -39,43 +34,6 @@ public class WfBgEngine extends WfJob {
 	 */
 	public WfBgEngine(int jobNum, String interval) {
 		super(jobNum, interval, WHAT_BGE);
-	}
-
-	/**
-	 * Submit the Job to dbms_job
-	 */
-	protected void dbmsjobSubmit(Connection conn, CallableStatement cstmt) throws SQLException {
-		cstmt = conn.prepareCall(getSqlForSubmitNew());
-		cstmt.registerOutParameter(1, java.sql.Types.INTEGER);
-		cstmt.setString(2, getStringForWhat());
-
-		if (mNextDate != null)
-			cstmt.setString(3, WfJob.getStrDateTime(mNextDate, mLocale));
-		else
-			cstmt.setNull(3, java.sql.Types.VARCHAR);
-
-		cstmt.execute();
-
-		mJobNum = cstmt.getInt(1);
-	}
-
-	/**
-	 * Set WHAT for dbms_job
-	 */
-	protected void dbmsjobWhat(Connection conn, CallableStatement cstmt) throws SQLException {
-		cstmt = conn.prepareCall(getSqlForWhat());
-		cstmt.setInt(1, mJobNum);
-		cstmt.setString(2, getStringForWhat());
-
-		cstmt.execute();
-	}
-
-	/**
-	 * Get Item Type
-	 * @return
-	 */
-	public String getItemType() {
-		return mItemType;
 	}
 
 	/**
@@ -116,26 +74,6 @@ public class WfBgEngine extends WfJob {
 	 */
 	public boolean getPrTimeout() {
 		return mPrTimeout;
-	}
-
-	/**
-	 * Returns the sql to submit a new dbms_job (1 job out, 2 what, 3 next date or null = sysdate)
-	 * @return
-	 */
-	protected String getSqlForSubmitNew() {
-		String s = "begin DBMS_JOB.Submit(job=>?, what=>?,next_date=>nvl(to_date(?, 'MM/DD/YYYY HH24:MI:SS'), sysdate), interval=>to_date(null) ); end;";
-		Logger.println(s, 0);
-		return s;
-	}
-
-	/**
-	 * Returns the sql to change the what of a dbms_job (1 job, 2 what)
-	 * @return
-	 */
-	protected String getSqlForWhat() {
-		String s = "begin DBMS_JOB.What(?, ?); end;";
-		Logger.println(s, 0);
-		return s;
 	}
 
 	/**
@@ -206,14 +144,6 @@ public class WfBgEngine extends WfJob {
 	}
 
 	/**
-	 * Set Item Type
-	 * @param itemType
-	 */
-	public void setItemType(String itemType) {
-		mItemType = itemType;
-	}
-
-	/**
 	 * Set Maximum Threshold, -1 for not set
 	 * @param maxThreshold
 	 */
@@ -261,39 +191,7 @@ public class WfBgEngine extends WfJob {
 	 */
 	public void submitJob(Connection conn) throws WfJobException, WfInvalidJobException {
 		validate(conn);
-		CallableStatement cstmt = null;
-
-		try {
-			conn.setAutoCommit(false);
-
-			// new job: submit; existing job: change next date and what
-			if (mJobNum <= 0) {
-				dbmsjobSubmit(conn, cstmt);
-			} else {
-				dbmsjobNextDate(conn, cstmt);
-				dbmsjobWhat(conn, cstmt);
-			}
-
-			validateNextDate(conn);
-			dbmsjobInterval(conn, cstmt);
-
-			// ASAP: run it now
-			if (mNextDate == null) {
-				dbmsjobRun(conn, cstmt);
-			}
-
-			conn.commit();
-		} catch (Exception e) {
-			Logger.println(e, 2);
-			try {
-				conn.rollback();
-				Logger.println("Rolled back", 2);
-			} catch (SQLException e1) {
-				Logger.println("Error While trying to Rollback", 2);
-				Logger.println(e1, 2);
-			}
-			throw new WfJobException(e.getMessage());
-		}
+		submit(conn);
 	}
 
 	/**
@@ -307,34 +205,6 @@ public class WfBgEngine extends WfJob {
 
 		if (mMinThreshold >= 0 && mMaxThreshold >= 0 && mMinThreshold > mMaxThreshold)
 			throw new WfInvalidJobException(getTranslatedMessage("INVALID_MAX"));
-	}
-
-	/**
-	 * Checks that the item_type is one that is in the database
-	 * (case-insensitively) and takes its name from there
-	 * @throws WfInvalidJobException If the itemType is invalid
-	 */
-	public void validateItemType(Connection conn) throws WfInvalidJobException {
-		if (JavaUtil.isNullOrEmpty(mItemType))
-			return;
-
-		try {
-			PreparedStatement stmt = conn.prepareStatement("SELECT name, display_name FROM wf_item_types_vl WHERE upper(name) = ? ORDER BY name");
-			stmt.setString(1, mItemType.toUpperCase());
-			ResultSet rs = stmt.executeQuery();
-			boolean found = rs.next();
-			// keep the item type as the database names it
-			if (found)
-				mItemType = rs.getString(1);
-			rs.close();
-			stmt.close();
-
-			if (!found)
-				throw new WfInvalidJobException(getTranslatedMessage("INVALID_ITEM_TYPE"));
-		} catch (SQLException e) {
-			Logger.println(e, 1);
-			throw new WfInvalidJobException(getTranslatedMessage("ITEM_TYPE_VAL_FAIL") + ": " + e.getMessage());
-		}
 	}
 
 	/**

@@ -22,6 +22,7 @@ public class WfJob implements WfJobConstants
   protected String         mInterval;
   protected String         mWhat;
   protected String         mInternalWhat;
+  protected String         mItemType;
   protected Date           mNextDate;
   protected WfJobInterval  mJobInterval;
   protected Locale mLocale = new Locale("en", "US");
@@ -96,6 +97,36 @@ public class WfJob implements WfJobConstants
     pstmt = conn.prepareCall (this.getSqlForRun());
     pstmt.setInt (1, this.mJobNum);
     pstmt.execute();
+  }
+
+  /**
+   * Submit the Job to dbms_job
+   */
+  protected void dbmsjobSubmit(Connection conn, CallableStatement cstmt) throws SQLException {
+    cstmt = conn.prepareCall(getSqlForSubmitNew());
+    cstmt.registerOutParameter(1, java.sql.Types.INTEGER);
+    cstmt.setString(2, getStringForWhat());
+
+    if (mNextDate != null)
+      cstmt.setString(3, WfJob.getStrDateTime(mNextDate, mLocale));
+    else
+      cstmt.setNull(3, java.sql.Types.VARCHAR);
+
+    cstmt.execute();
+
+    mJobNum = cstmt.getInt(1);
+
+  }
+
+  /**
+   * Set WHAT for dbms_job
+   */
+  protected void dbmsjobWhat(Connection conn, CallableStatement cstmt) throws SQLException {
+    cstmt = conn.prepareCall(getSqlForWhat());
+    cstmt.setInt(1, mJobNum);
+    cstmt.setString(2, getStringForWhat());
+
+    cstmt.execute();
   }
 
   public void debugPrint()
@@ -184,6 +215,14 @@ public class WfJob implements WfJobConstants
     return this.mInternalWhat;
   }
 
+  /**
+   * Item Type
+   * @return
+   */
+  public String getItemType() {
+    return mItemType;
+  }
+
   public String getInterval()
   {
     return this.mInterval;
@@ -237,6 +276,50 @@ public class WfJob implements WfJobConstants
     return s;
   }
 
+  /**
+   * This method returns the sql to be used when submitting a dbms_job it
+   * returns it in a prepared state for the use of PreparedStatements The
+   * sysdate will be used by default and an overwritten if the option for next
+   * date is chosen
+   * @return
+   */
+  protected String getSqlForSubmitNew() {
+
+    StringBuffer sqlBuff = new StringBuffer();
+    sqlBuff.append("begin");
+    sqlBuff.append(" DBMS_JOB.Submit(");
+    sqlBuff.append("job=>?, ");
+    sqlBuff.append("what=>?,");
+    sqlBuff.append("next_date=>nvl(to_date(?, 'MM/DD/YYYY HH24:MI:SS'), sysdate), ");
+    sqlBuff.append("interval=>to_date(null) ");
+    sqlBuff.append("); ");
+    sqlBuff.append("end;");
+
+    Logger.println(sqlBuff.toString(), 0);
+
+    return sqlBuff.toString();
+  }
+
+  /**
+   * Gets the sql to be used for the what of this Job Returns the sql in a
+   * partial prepared state (must set 1 - for jobnum, and 2 for the variable
+   * package.proc();
+   * @return
+   */
+  protected String getSqlForWhat() {
+    StringBuffer sqlBuff = new StringBuffer();
+    sqlBuff.append("begin");
+    sqlBuff.append(" DBMS_JOB.What(");
+    sqlBuff.append("?, ");
+    sqlBuff.append("?");
+    sqlBuff.append("); ");
+    sqlBuff.append("end;");
+
+    Logger.println(sqlBuff.toString(), 0);
+
+    return sqlBuff.toString();
+  }
+
   public static String getStrDate (Date date, Locale locale)
   {
     SimpleDateFormat dateTimeFormatter = null;
@@ -259,6 +342,11 @@ public class WfJob implements WfJobConstants
     String           pattern = "HH:mm:ss";
     dateTimeFormatter = new SimpleDateFormat(pattern, locale);
     return dateTimeFormatter.format(date);
+  }
+
+  protected String getStringForWhat()
+  {
+    return this.mWhat;
   }
 
   protected String getTranslatedMessage(String key)
@@ -408,6 +496,14 @@ public class WfJob implements WfJobConstants
     this.mInternalWhat = s;
   }
 
+  /**
+   * Set Item Type
+   * @param itemType
+   */
+  public void setItemType(String itemType) {
+    mItemType = itemType;
+  }
+
   public void setInterval (String s)
   {
     this.mInterval = s;
@@ -437,6 +533,107 @@ public class WfJob implements WfJobConstants
   public void setWhat (String s)
   {
     this.mWhat = s;
+  }
+
+  /**
+   * Submits a new job or alters this one in dbms_job, sets its interval
+   * and runs it now when it has no next date
+   */
+  protected void submit(Connection conn) throws WfJobException {
+    boolean addedToRead = false;
+    CallableStatement cstmt = null;
+
+    // Attepmt to submit Job
+    try {
+      conn.setAutoCommit(false);
+
+      // If new job submit
+      if (mJobNum <= 0) {
+        dbmsjobSubmit(conn, cstmt);
+      }
+
+      // Else alter job
+      else {
+
+        dbmsjobNextDate(conn, cstmt);
+        addedToRead = true;
+      }
+
+      // Now we have a jobNo, change if necessary
+      if (addedToRead) {
+        dbmsjobWhat(conn, cstmt);
+
+      }
+      
+      System.out.println("Job No: " + mJobNum); 
+
+      validateNextDate(conn);
+      dbmsjobInterval(conn, cstmt);
+
+      // This block is used for the ASAP Case
+      if (mNextDate == null) {
+        dbmsjobRun(conn, cstmt);
+      }
+
+      // If Above was Successful commit all the changes
+      conn.commit();
+
+    } catch (Exception e) {
+      Logger.println(e, 2);
+
+      e.printStackTrace();
+      try {
+        conn.rollback();
+        Logger.println("Rolled back", 2);
+        System.out.println("Rolled Back");
+      } catch (SQLException e1) {
+        Logger.println("Error While trying to Rollback", 2);
+        Logger.println(e1, 2);
+        e1.printStackTrace();
+      }
+
+      throw new WfJobException(e.getMessage());
+
+    }
+  }
+
+  /**
+   * Checks that the item_type is one that is in the database
+   * @throws WfInvalidJobException If the itemType is invalid
+   */
+  public void validateItemType(Connection conn) throws WfInvalidJobException {
+    String itemType = null;
+    String query = null;
+    PreparedStatement stmt;
+    ResultSet rs;
+
+    try {
+      if (!JavaUtil.isNullOrEmpty(mItemType)) {
+        itemType = mItemType.toUpperCase();
+
+        // Build Query
+        StringBuffer queryStr = new StringBuffer();
+
+        queryStr.append("SELECT name, display_name FROM wf_item_types_vl WHERE ");
+
+        queryStr.append("upper(name) = ?");
+
+        queryStr.append(" ORDER BY name");
+
+        query = queryStr.toString();
+
+        // Run Query
+        stmt = conn.prepareStatement(query);
+        stmt.setString(1, itemType);
+        rs = stmt.executeQuery();
+
+        if (!rs.next())
+          throw new WfInvalidJobException(getTranslatedMessage("INVALID_ITEM_TYPE"));
+      }
+    } catch (SQLException e) {
+      Logger.println(e, 1);
+      throw new WfInvalidJobException(getTranslatedMessage("ITEM_TYPE_VAL_FAIL") + ": " + e.getMessage());
+    }
   }
 
   public void validateJobInterval() throws WfInvalidJobException

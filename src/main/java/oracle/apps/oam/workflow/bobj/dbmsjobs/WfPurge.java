@@ -1,11 +1,7 @@
 package oracle.apps.oam.workflow.bobj.dbmsjobs;
 
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.StringTokenizer;
@@ -18,7 +14,6 @@ import oracle.apps.oam.sdk.util.logger.Logger;
  */
 public class WfPurge extends WfJob {
 	private String mPersType;
-	private String mItemType;
 	private String mItemKey;
 	private Date mEndDate;
 	private boolean mCommit = false;
@@ -66,36 +61,6 @@ public class WfPurge extends WfJob {
 		mItemKey = itemKey;
 		mEndDate = endDate;
 		mCommit = commit;
-	}
-
-	/**
-	 * Submit the Job to dbms_job
-	 */
-	protected void dbmsjobSubmit(Connection conn, CallableStatement cstmt) throws SQLException {
-		cstmt = conn.prepareCall(getSqlForSubmitNew());
-		cstmt.registerOutParameter(1, java.sql.Types.INTEGER);
-		cstmt.setString(2, getStringForWhat());
-
-		if (mNextDate != null)
-			cstmt.setString(3, WfJob.getStrDateTime(mNextDate, mLocale));
-		else
-			cstmt.setNull(3, java.sql.Types.VARCHAR);
-
-		cstmt.execute();
-
-		mJobNum = cstmt.getInt(1);
-
-	}
-
-	/**
-	 * Set WHAT for dbms_job
-	 */
-	protected void dbmsjobWhat(Connection conn, CallableStatement cstmt) throws SQLException {
-		cstmt = conn.prepareCall(getSqlForWhat());
-		cstmt.setInt(1, mJobNum);
-		cstmt.setString(2, getStringForWhat());
-
-		cstmt.execute();
 	}
 
 	/**
@@ -149,63 +114,11 @@ public class WfPurge extends WfJob {
 	}
 
 	/**
-	 * Item Type
-	 * @return
-	 */
-	public String getItemType() {
-		return mItemType;
-	}
-
-	/**
 	 * Get the Permanence Type
 	 * @return
 	 */
 	public String getPersType() {
 		return mPersType;
-	}
-
-	/**
-	 * This method returns the sql to be used when submitting a dbms_job it
-	 * returns it in a prepared state for the use of PreparedStatements The
-	 * sysdate will be used by default and an overwritten if the option for next
-	 * date is chosen
-	 * @return
-	 */
-	protected String getSqlForSubmitNew() {
-
-		StringBuffer sqlBuff = new StringBuffer();
-		sqlBuff.append("begin");
-		sqlBuff.append(" DBMS_JOB.Submit(");
-		sqlBuff.append("job=>?, ");
-		sqlBuff.append("what=>?,");
-		sqlBuff.append("next_date=>nvl(to_date(?, 'MM/DD/YYYY HH24:MI:SS'), sysdate), ");
-		sqlBuff.append("interval=>to_date(null) ");
-		sqlBuff.append("); ");
-		sqlBuff.append("end;");
-
-		Logger.println(sqlBuff.toString(), 0);
-
-		return sqlBuff.toString();
-	}
-
-	/**
-	 * Gets the sql to be used for the what of this Job Returns the sql in a
-	 * partial prepared state (must set 1 - for jobnum, and 2 for the variable
-	 * package.proc();
-	 * @return
-	 */
-	protected String getSqlForWhat() {
-		StringBuffer sqlBuff = new StringBuffer();
-		sqlBuff.append("begin");
-		sqlBuff.append(" DBMS_JOB.What(");
-		sqlBuff.append("?, ");
-		sqlBuff.append("?");
-		sqlBuff.append("); ");
-		sqlBuff.append("end;");
-
-		Logger.println(sqlBuff.toString(), 0);
-
-		return sqlBuff.toString();
 	}
 
 	/**
@@ -466,14 +379,6 @@ public class WfPurge extends WfJob {
 	}
 
 	/**
-	 * Set Item Type
-	 * @param itemType
-	 */
-	public void setItemType(String itemType) {
-		mItemType = itemType;
-	}
-
-	/**
 	 * Set Permanence Type (PERM or TEMP)
 	 * @param persType
 	 */
@@ -498,61 +403,7 @@ public class WfPurge extends WfJob {
 	 */
 	public void submitJob(Connection conn) throws WfJobException, WfInvalidJobException {
 		validate(conn);
-		boolean addedToRead = false;
-		CallableStatement cstmt = null;
-
-		// Attepmt to submit Job
-		try {
-			conn.setAutoCommit(false);
-
-			// If new job submit
-			if (mJobNum <= 0) {
-				dbmsjobSubmit(conn, cstmt);
-			}
-
-			// Else alter job
-			else {
-
-				dbmsjobNextDate(conn, cstmt);
-				addedToRead = true;
-			}
-
-			// Now we have a jobNo, change if necessary
-			if (addedToRead) {
-				dbmsjobWhat(conn, cstmt);
-
-			}
-			
-			System.out.println("Job No: " + mJobNum); 
-
-			validateNextDate(conn);
-			dbmsjobInterval(conn, cstmt);
-
-			// This block is used for the ASAP Case
-			if (mNextDate == null) {
-				dbmsjobRun(conn, cstmt);
-			}
-
-			// If Above was Successful commit all the changes
-			conn.commit();
-
-		} catch (Exception e) {
-			Logger.println(e, 2);
-
-			e.printStackTrace();
-			try {
-				conn.rollback();
-				Logger.println("Rolled back", 2);
-				System.out.println("Rolled Back");
-			} catch (SQLException e1) {
-				Logger.println("Error While trying to Rollback", 2);
-				Logger.println(e1, 2);
-				e1.printStackTrace();
-			}
-
-			throw new WfJobException(e.getMessage());
-
-		}
+		submit(conn);
 	}
 
 	/**
@@ -567,45 +418,6 @@ public class WfPurge extends WfJob {
 		validateItemType(conn);
 
 		validateJobInterval();
-	}
-
-	/**
-	 * Checks that the item_type is one that is in the database
-	 * @throws WfInvalidJobException If the itemType is invalid
-	 */
-	public void validateItemType(Connection conn) throws WfInvalidJobException {
-		String itemType = null;
-		String query = null;
-		PreparedStatement stmt;
-		ResultSet rs;
-
-		try {
-			if (!JavaUtil.isNullOrEmpty(mItemType)) {
-				itemType = mItemType.toUpperCase();
-
-				// Build Query
-				StringBuffer queryStr = new StringBuffer();
-
-				queryStr.append("SELECT name, display_name FROM wf_item_types_vl WHERE ");
-
-				queryStr.append("upper(name) = ?");
-
-				queryStr.append(" ORDER BY name");
-
-				query = queryStr.toString();
-
-				// Run Query
-				stmt = conn.prepareStatement(query);
-				stmt.setString(1, itemType);
-				rs = stmt.executeQuery();
-
-				if (!rs.next())
-					throw new WfInvalidJobException(getTranslatedMessage("INVALID_ITEM_TYPE"));
-			}
-		} catch (SQLException e) {
-			Logger.println(e, 1);
-			throw new WfInvalidJobException(getTranslatedMessage("ITEM_TYPE_VAL_FAIL") + ": " + e.getMessage());
-		}
 	}
 
 	/**
