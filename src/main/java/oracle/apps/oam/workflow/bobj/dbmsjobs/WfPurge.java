@@ -258,7 +258,7 @@ public class WfPurge extends WfJob {
 
 			String what = new String(mInternalWhat);
 			int start = mInternalWhat.indexOf('(');
-			int end = mInternalWhat.indexOf(')');
+			int end = mInternalWhat.lastIndexOf(')');
 			StringTokenizer st;
 			String work;
 			int param = 0;
