@@ -382,7 +382,7 @@ public class WfResourceBundle extends ListResourceBundle {
   {"INVALID_MAX", "Invalid Maximum Threshold"},
   {"INVALID_WAIT", "Wait must be a positive number"},
 
-  {"WF_SEARCH_AND_SELECT", "Search and Select: "},
+  {"WF_SEARCH_AND_SELECT", "Search and Select: {0}"},
   {"WF_DESCRIPTION", "Description"},
   {"WF_LABELRESULTS", "Results"},
   {"WF_SELECT_AN_ITEM_AND", "Select an Item and ..."},
