@@ -118,7 +118,7 @@ final class HtmlPageRenderer implements PageRenderer
         {
           String v = f.value();
           if (v == null && !"password".equals(f.type()))
-            v = fieldValue(f.name(), results);
+            v = (f.data() != null) ? boundValue(f, results) : fieldValue(f.name(), results);
           String input = "<input type=\"" + f.type() + "\" name=\"" + esc(f.name()) + "\" value=\"" + esc(v) + "\">";
           if ("hidden".equals(f.type())) b.append(input).append('\n');
           else b.append("<p><label>").append(esc(f.name())).append(' ').append(input).append("</label></p>\n");
@@ -149,6 +149,20 @@ final class HtmlPageRenderer implements PageRenderer
         if (r[1] instanceof DictionaryData && ((DictionaryData) r[1]).selectValue(rc, name) instanceof String)
           return (String) ((DictionaryData) r[1]).selectValue(rc, name);
       return page.getProperty(name);
+    }
+
+    /** A bound field's default: the String under its name in its data provider's result (or under key k in it). */
+    private String boundValue(UixPage.Field f, List<Object[]> results)
+    {
+      String[] at = f.data().split("/", 2);
+      for (Object[] r : results)
+        if (r[0].equals(at[0]))
+        {
+          Object o = (at.length > 1 && r[1] instanceof DataObject) ? ((DataObject) r[1]).selectValue(rc, at[1]) : r[1];
+          o = (o instanceof DataObject) ? ((DataObject) o).selectValue(rc, f.name()) : null;
+          return (o instanceof String) ? (String) o : null;
+        }
+      return null;
     }
 
     private void dump(Object v, int depth, String dataName, String key, DictionaryData parent)

@@ -3,7 +3,7 @@
      <data name="n" method="m" [class=".."]/>          public static DataObject m(RenderingContext, String, String)
      <event name="e" method="m" [class=".."] [button="false"]/>
                                                       public static EventResult m(BajaContext, Page, PageEvent)
-     <field name="f" [type="text|password|hidden"] [value=".."]/>
+     <field name="f" [type="text|password|hidden"] [value=".."] [data="n[/k]"]/>   default: its name in data n (under k)
      <table [data="n"] key="k" [id="tableId"] [go="event"] [sort="event"] [columns="k0,k1,.."]/>
    </page>
    Class and method names come only from descriptors; a bad entry fails at load time. */
@@ -37,7 +37,7 @@ final class UixPage
 {
   record Data(String name, Method method) { }
   record Event(String name, EventHandler handler, boolean button) { }
-  record Field(String name, String type, String value) { }
+  record Field(String name, String type, String value, String data) { }
   record Table(String data, String key, String id, String go, String sort, List<String> columns) { }
 
   final File file;
@@ -103,7 +103,7 @@ final class UixPage
           if (type == null) type = "text";
           if (!type.equals("text") && !type.equals("password") && !type.equals("hidden"))
             throw new IllegalArgumentException(where + ": bad field type '" + type + "'");
-          p.fields.add(new Field(required(where, e, "name"), type, attr(e, "value")));
+          p.fields.add(new Field(required(where, e, "name"), type, attr(e, "value"), attr(e, "data")));
           break;
         case "table":
           String key = required(where, e, "key"), id = attr(e, "id"), cols = attr(e, "columns");
