@@ -265,10 +265,12 @@ final class HtmlPageRenderer implements PageRenderer
         b.append("</tr>\n");
       }
       b.append("</table>\n");
-      if (list instanceof DataObject)
+      // paging: a TableData's start/size/max, or the value/block/max beside the list (the LOV pages' tables)
+      boolean lov = !(list instanceof DataObject) && parent != null && parent.selectValue(rc, "block") != null;
+      if (list instanceof DataObject || lov)
       {
-        DataObject tdo = (DataObject) list;
-        int start = toInt(tdo.selectValue(rc, "start")), size = toInt(tdo.selectValue(rc, "size"));
+        DataObject tdo = lov ? parent : (DataObject) list;
+        int start = toInt(tdo.selectValue(rc, lov ? "value" : "start")), size = toInt(tdo.selectValue(rc, lov ? "block" : "size"));
         int max = toInt(tdo.selectValue(rc, "max")), end = start + n - 1;
         if (n == 0) b.append("<p>No rows</p>\n");
         else if (start >= 1)
