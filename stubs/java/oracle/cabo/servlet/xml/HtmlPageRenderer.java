@@ -1,7 +1,7 @@
 /* Stand-in internal: the plain HTML renderer. One page: <h1> name, page properties, EventResult
    properties, one form posting to the page URL with the descriptor's fields and one submit button per
    event, then each data provider's result dumped generically (DictionaryData as <dl>, lists as tables
-   with row selection, MessageData as <ul>, URL strings as links, data:image/ strings as images). */
+   with row selection, MessageData as <ul>, URL strings as links, data:image/ strings as images; SVG ones inline, so their links work). */
 package oracle.cabo.servlet.xml;
 
 import java.io.IOException;
@@ -289,6 +289,11 @@ final class HtmlPageRenderer implements PageRenderer
     {
       String t = s.trim();
       String href = null;
+      if (t.startsWith("data:image/svg+xml;base64,"))
+      {
+        b.append(new String(java.util.Base64.getDecoder().decode(t.substring(26)), StandardCharsets.UTF_8));
+        return;
+      }
       if (t.startsWith("data:image/"))
       {
         b.append("<img src=\"").append(esc(t)).append("\" alt=\"\">");
