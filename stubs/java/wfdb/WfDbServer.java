@@ -42,6 +42,7 @@ public final class WfDbServer {
 
     /** Creates and loads the database, and serves it on port (0: a free port, see {@link #getPort()}). */
     public static WfDbServer start(int port, String sid, String user, String password, String... dataScripts) throws Exception {
+        System.setProperty("h2.bindAddress", "localhost"); // read once, when H2 first starts
         Path folder = Files.createTempDirectory("wfdb");
         Properties login = new Properties();
         login.setProperty("user", user);
