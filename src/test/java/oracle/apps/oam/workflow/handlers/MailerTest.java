@@ -3,14 +3,12 @@ package oracle.apps.oam.workflow.handlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,9 +44,8 @@ public class MailerTest extends WfmTestCase
   /** The bar values of the page's chart: processed (sent, open), waiting (to be mailed). */
   private List<String> graphCounts() throws Exception
   {
-    Matcher m = Pattern.compile("data:image/svg\\+xml;base64,([^\"]+)").matcher(get("oam/wfm/ThrptGraph$target=WFDB"));
-    assertTrue(m.find());
-    String svg = new String(Base64.getDecoder().decode(m.group(1)), StandardCharsets.UTF_8);
+    String svg = get("oam/wfm/ThrptGraph$target=WFDB");
+    assertTrue(svg.contains("<svg"));
     List<String> counts = new ArrayList<>();
     for (Matcher t = Pattern.compile("middle\">(\\d+)</text>").matcher(svg); t.find(); )
       counts.add(t.group(1));
