@@ -14,7 +14,7 @@ public class DateFormatUtil
 {
     public static final String RCS_ID="$Header: DateFormatUtil.java 21.0 2001/12/25 00:52:12 rcsuser noship $";
 
-    private static SimpleDateFormat s_date_frmt = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+    private static SimpleDateFormat s_date_frmt = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
     private static SimpleDateFormat canonicalFormat = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss");
 
     /**
