@@ -273,7 +273,8 @@ final class HtmlPageRenderer implements PageRenderer
       }
       StringBuilder line = new StringBuilder();        // sort links that have no column header
       for (int i = 0; i < sortLinks.size() && t != null; i++)
-        if (!(i < t.columns().size() && cols.contains(t.columns().get(i))))
+        if (!t.columns().isEmpty() && (i >= t.columns().size() || t.columns().get(i).isEmpty())) continue; // not a listed column
+        else if (!(i < t.columns().size() && cols.contains(t.columns().get(i))))
           line.append(" <a href=\"").append(esc(sortLinks.get(i))).append("\">")
               .append(esc(i < t.columns().size() ? t.columns().get(i) : "column " + i)).append("</a> (")
               .append(esc(sortStates.get(i))).append(')');
