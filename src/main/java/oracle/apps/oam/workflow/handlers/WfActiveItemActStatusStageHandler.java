@@ -61,10 +61,10 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
     private static String ITEM_KEY = "item_key";
     private static String WIT = "wit";
 
-    private static String WIT_KEY = "WIT_KEY";
+    private static String WIT_KEY = clNm + ".WIT_KEY";
     
 	private static final String WIAS = "wias";       	// For Stage Name
-	private static final String WIAS_KEY = "WIAS_KEY";  // For Stage Name
+	private static final String WIAS_KEY = clNm + ".WIAS_KEY";  // For Stage Name
     
     private static String CTXT_NAME = "ctxt_name";
     private static String CTXT_VALUE = "ctxt_value";

@@ -83,7 +83,7 @@ public  class     WfComplItemActStatusHandler extends WfHandler
 	private static String ITEM_KEY = "item_key";
 	private static String WIT = "wit";
 	//session key of the current work item type
-	private static String WIT_KEY = "WIT_KEY";
+	private static String WIT_KEY = clNm + ".WIT_KEY";
 	private static String CTXT_NAME = "ctxt_name";
 	private static String CTXT_VALUE = "ctxt_value";
 // header keys

@@ -96,7 +96,7 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
   // data dictionary key for the current Work Item Type
   private static String WIT            = "wit";
   // data dictionary key used in Session
-  private static String WIT_KEY        = "WIT_KEY";
+  private static String WIT_KEY        = clNm + ".WIT_KEY";
   
   // context keys and resource bundle keys
   private static String

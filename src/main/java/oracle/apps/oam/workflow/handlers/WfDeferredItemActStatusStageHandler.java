@@ -66,9 +66,9 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
 
     private static String ITEM_KEY = "item_key";
     private static String WIT = "wit"; // work item type
-    private static String WIT_KEY = "WIT_KEY";
+    private static String WIT_KEY = clNm + ".WIT_KEY";
     private static final String WIAS = "wias"; // Item's Activity Stage
-    private static final String WIAS_KEY = "WIAS_KEY";
+    private static final String WIAS_KEY = clNm + ".WIAS_KEY";
 
 
     private static String CTXT_NAME = "ctxt_name";
