@@ -256,7 +256,9 @@ final class HtmlPageRenderer implements PageRenderer
         DataObject tdo = (DataObject) list;
         int start = toInt(tdo.selectValue(rc, "start")), size = toInt(tdo.selectValue(rc, "size"));
         int max = toInt(tdo.selectValue(rc, "max")), end = start + n - 1;
-        if (n == 0) b.append("<p>No rows</p>\n");
+        if (n == 0 && start > 1 && t != null && t.go() != null)   // a start past the end of the list: a way back
+          b.append("<p>No rows <a href=\"").append(esc(link(t.go(), id, "1", ""))).append("\">First</a></p>\n");
+        else if (n == 0) b.append("<p>No rows</p>\n");
         else if (start >= 1)
         {
           b.append("<p>Rows ").append(start).append('-').append(end).append(" of ").append(max);
