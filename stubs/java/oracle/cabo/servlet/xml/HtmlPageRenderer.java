@@ -272,7 +272,9 @@ final class HtmlPageRenderer implements PageRenderer
         DataObject tdo = lov ? parent : (DataObject) list;
         int start = toInt(tdo.selectValue(rc, lov ? "value" : "start")), size = toInt(tdo.selectValue(rc, lov ? "block" : "size"));
         int max = toInt(tdo.selectValue(rc, "max")), end = start + n - 1;
-        if (n == 0) b.append("<p>No rows</p>\n");
+        if (n == 0 && start > 1 && t != null && t.go() != null)   // a start past the end of the list: a way back
+          b.append("<p>No rows <a href=\"").append(esc(link(t.go(), id, "1", ""))).append("\">First</a></p>\n");
+        else if (n == 0) b.append("<p>No rows</p>\n");
         else if (start >= 1)
         {
           b.append("<p>Rows ").append(start).append('-').append(end).append(" of ").append(max);
@@ -289,7 +291,8 @@ final class HtmlPageRenderer implements PageRenderer
       }
       StringBuilder line = new StringBuilder();        // sort links that have no column header
       for (int i = 0; i < sortLinks.size() && t != null; i++)
-        if (!(i < t.columns().size() && cols.contains(t.columns().get(i))))
+        if (!t.columns().isEmpty() && (i >= t.columns().size() || t.columns().get(i).isEmpty())) continue; // not a listed column
+        else if (!(i < t.columns().size() && cols.contains(t.columns().get(i))))
           line.append(" <a href=\"").append(esc(sortLinks.get(i))).append("\">")
               .append(esc(i < t.columns().size() ? t.columns().get(i) : "column " + i)).append("</a> (")
               .append(esc(sortStates.get(i))).append(')');
