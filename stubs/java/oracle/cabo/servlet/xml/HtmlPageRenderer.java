@@ -234,6 +234,13 @@ final class HtmlPageRenderer implements PageRenderer
               b.append("<input type=\"hidden\" name=\"").append(esc(id + ":" + c + ":" + i)).append("\" value=\"")
                .append(esc(v)).append("\">");
           }
+        for (String fv : (t != null) ? t.values() : List.<String>of())
+        {
+          Object v = row.selectValue(rc, fv.substring(fv.indexOf('=') + 1));
+          if (v instanceof String)
+            b.append("<input type=\"hidden\" name=\"").append(esc(id + ":" + fv.substring(0, fv.indexOf('=')) + ":" + i))
+             .append("\" value=\"").append(esc(v)).append("\">");
+        }
         b.append("</td>");
         if (row instanceof DictionaryData)
           for (String c : cols)
@@ -294,8 +301,8 @@ final class HtmlPageRenderer implements PageRenderer
         b.append("<img src=\"").append(esc(t)).append("\" alt=\"\">");
         return;
       }
-      if ((t.startsWith("/") && !t.startsWith("//")) || t.startsWith("http://") || t.startsWith("https://"))
-        href = t;
+      if (t.startsWith("/") || t.startsWith("http://") || t.startsWith("https://"))
+        href = t.replace(" ", "%20");              // as a browser sends an href with spaces
       else if (_DEST.matcher(t).matches())
         href = servletBase + "/" + (t.substring(0, t.indexOf('$')).contains("/") ? "" : pageDir) + t;
       if (href != null && href.chars().noneMatch(Character::isWhitespace))

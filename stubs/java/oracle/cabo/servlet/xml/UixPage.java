@@ -4,7 +4,8 @@
      <event name="e" method="m" [class=".."] [button="false"]/>
                                                       public static EventResult m(BajaContext, Page, PageEvent)
      <field name="f" [type="text|password|hidden"] [value=".."]/>
-     <table [data="n"] key="k" [id="tableId"] [go="event"] [sort="event"] [columns="k0,k1,.."]/>
+     <table [data="n"] key="k" [id="tableId"] [go="event"] [sort="event"] [columns="k0,k1,.."] [values="name=k,.."]/>
+                       values: per row a hidden "tableId:name:row" with the row's k (UIX formValue)
    </page>
    Class and method names come only from descriptors; a bad entry fails at load time. */
 package oracle.cabo.servlet.xml;
@@ -38,7 +39,7 @@ final class UixPage
   record Data(String name, Method method) { }
   record Event(String name, EventHandler handler, boolean button) { }
   record Field(String name, String type, String value) { }
-  record Table(String data, String key, String id, String go, String sort, List<String> columns) { }
+  record Table(String data, String key, String id, String go, String sort, List<String> columns, List<String> values) { }
 
   final File file;
   final long mtime;
@@ -106,9 +107,10 @@ final class UixPage
           p.fields.add(new Field(required(where, e, "name"), type, attr(e, "value")));
           break;
         case "table":
-          String key = required(where, e, "key"), id = attr(e, "id"), cols = attr(e, "columns");
+          String key = required(where, e, "key"), id = attr(e, "id"), cols = attr(e, "columns"), vals = attr(e, "values");
           p.tables.add(new Table(attr(e, "data"), key, (id != null) ? id : key, attr(e, "go"), attr(e, "sort"),
-            (cols == null) ? List.of() : List.of(cols.trim().split("\\s*,\\s*"))));
+            (cols == null) ? List.of() : List.of(cols.trim().split("\\s*,\\s*")),
+            (vals == null) ? List.of() : List.of(vals.trim().split("\\s*,\\s*"))));
           break;
         default:
           throw new IllegalArgumentException(where + ": unknown element <" + tag + ">");
