@@ -80,7 +80,8 @@ public final class WfPlsql {
         update(c, "UPDATE WF_ITEMS SET END_DATE = SYSDATE WHERE ITEM_TYPE = ? AND ITEM_KEY = ?", type, key);
     }
 
-    /** RETRY (the only command sent): the errored activity 'PROCESS:LABEL' (or 'LABEL') and errored processes are ACTIVE again. */
+    /** RETRY (the only command sent): the errored activity 'PROCESS:LABEL' (or 'LABEL'), the errored activities in it when it is
+     * a process, and errored processes are ACTIVE again. */
     public static void handleError(Connection c, String type, String key, String activity, String command, String result)
             throws SQLException {
         item(c, type, key);
@@ -101,8 +102,9 @@ public final class WfPlsql {
                 + "ERROR_MESSAGE = NULL, END_DATE = NULL WHERE ITEM_TYPE = ? AND ITEM_KEY = NVL(?, ITEM_KEY) AND ACTIVITY_STATUS = 'ERROR' "
                 + "AND ITEM_KEY IN (SELECT ITEM_KEY FROM WF_ITEMS WHERE ITEM_TYPE = ? AND END_DATE IS NULL) AND (PROCESS_ACTIVITY IN "
                 + "(SELECT INSTANCE_ID FROM WF_PROCESS_ACTIVITIES WHERE PROCESS_NAME = NVL(?, PROCESS_NAME) "
-                + "AND INSTANCE_LABEL = NVL(?, INSTANCE_LABEL)) OR PROCESS_ACTIVITY IN (" + PROCESSES + "))",
-                type, key, type, process, label);
+                + "AND INSTANCE_LABEL = NVL(?, INSTANCE_LABEL)) OR PROCESS_ACTIVITY IN (" + PROCESSES + ") "
+                + "OR PROCESS_ACTIVITY IN (SELECT INSTANCE_ID FROM WF_PROCESS_ACTIVITIES WHERE PROCESS_NAME = ?))",
+                type, key, type, process, label, label);
     }
 
     // ---- WF_QUEUE, WF_MONITOR, WF_PURGE, WF_SETUP
