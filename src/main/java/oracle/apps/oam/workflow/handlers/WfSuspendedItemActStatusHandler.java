@@ -130,15 +130,16 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
      {
        workItemList = WfSystemStatusHandler.getItemActStatusList(conn,witName,
 			       appsName,"SUSPEND", ctx);
-       pageUrl = PageUtil.appendAsPageProperties(
-		 BajaUtil.getServletContextPath(ctx, current.getName()),
-		  new ArrayMap(current.getProperties()));
      }
      else
      {    
        workItemList = (WfItemActStatusList)OAMHandler.getSessionObject(ctx,current_bobj);
-       pageUrl = BajaUtil.getRequestURLWithPageProp(ctx);
      }
+     // back to the page, without the confirmation flag
+     ArrayMap pageProps = new ArrayMap(current.getProperties());
+     pageProps.remove("confirmation");
+     pageUrl = PageUtil.appendAsPageProperties(
+		 BajaUtil.getServletContextPath(ctx, current.getName()), pageProps);
 
      
      workItemList.cancelAll(conn);
@@ -188,15 +189,16 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
      {
        workItemList = WfSystemStatusHandler.getItemActStatusList(conn,witName,
 			       appsName,"SUSPEND", ctx);
-       pageUrl = PageUtil.appendAsPageProperties(
-		 BajaUtil.getServletContextPath(ctx, current.getName()),
-		  new ArrayMap(current.getProperties()));
      }
      else
      {    
        workItemList = (WfItemActStatusList)OAMHandler.getSessionObject(ctx,current_bobj);
-       pageUrl = BajaUtil.getRequestURLWithPageProp(ctx);
      }
+     // back to the page, without the confirmation flag
+     ArrayMap pageProps = new ArrayMap(current.getProperties());
+     pageProps.remove("confirmation");
+     pageUrl = PageUtil.appendAsPageProperties(
+		 BajaUtil.getServletContextPath(ctx, current.getName()), pageProps);
      
      workItemList.resumeAll(conn);
 
