@@ -179,7 +179,7 @@ public final class WfPlsql {
     public static void run(Connection c, int job) throws SQLException {
         Object interval = value(c, "SELECT \"INTERVAL\" FROM DBA_JOBS WHERE JOB = ?", job);
         Object next = interval == null ? null : value(c, "SELECT " + interval + " FROM DUAL");
-        if (next == null) job(c, job, "DELETE FROM DBA_JOBS WHERE JOB = ?");
+        if (next == null) remove(c, job);
         else job(c, job, "UPDATE DBA_JOBS SET LAST_DATE = SYSDATE, THIS_DATE = NULL, NEXT_DATE = ?, FAILURES = 0, BROKEN = 'N' "
                 + "WHERE JOB = ?", next);
     }

@@ -156,10 +156,7 @@ public class ObjCache
 
     public synchronized void destroyAllObjs()
     {
-        Enumeration keys = ((Hashtable) m_objs.clone()).keys();
-
-        while (keys.hasMoreElements())
-            destroyObjs((String) keys.nextElement());
+        destroyObjs(null, Long.MAX_VALUE);
     }
 
     /**
