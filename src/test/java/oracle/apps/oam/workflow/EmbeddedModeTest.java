@@ -29,9 +29,7 @@ public class EmbeddedModeTest extends WfmTestCase
       Files.readString(Paths.get("dbc", "localhost_wfdb.dbc")).replace("1521", port));
     // the servlet listed dbc/ at start; its files are read from this folder, with the test's port
     System.setProperty("oamDBCFilePath", dir + "/");
-    Path em = Paths.get("target", "test-em.properties");
-    Files.writeString(em, Files.readString(Paths.get("stubs", "em", "em.properties")).replace("1521", port));
-    System.setProperty("oracle.sysman.emd.config", em.toString());
+    useEmConfig();
   }
 
   /** Logs in with the README's DBC file, listed on the login page. */

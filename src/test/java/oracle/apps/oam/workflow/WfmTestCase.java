@@ -7,6 +7,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -45,6 +48,15 @@ public abstract class WfmTestCase
       jetty.start();
       base = "http://localhost:" + jetty.getURI().getPort() + "/wfm/";
     }
+  }
+
+  /** Points the Enterprise Manager stand-in at the README's em.properties, with the test database's port. */
+  protected static void useEmConfig() throws Exception
+  {
+    Path em = Paths.get("target", "test-em.properties");
+    Files.writeString(em, Files.readString(Paths.get("stubs", "em", "em.properties"))
+      .replace("1521", String.valueOf(db.getPort())));
+    System.setProperty("oracle.sysman.emd.config", em.toString());
   }
 
   @AfterClass

@@ -3,9 +3,6 @@ package oracle.apps.oam.workflow.handlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
@@ -28,10 +25,7 @@ public class MailerTest extends WfmTestCase
   public static void setUp() throws Exception
   {
     start("src/test/resources/mailer.sql");
-    Path em = Paths.get("target", "test-em.properties");
-    Files.writeString(em, Files.readString(Paths.get("stubs", "em", "em.properties"))
-      .replace("1521", String.valueOf(db.getPort())));
-    System.setProperty("oracle.sysman.emd.config", em.toString());
+    useEmConfig();
   }
 
   @Before
