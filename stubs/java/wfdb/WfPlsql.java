@@ -3,12 +3,15 @@ package wfdb;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
+
+import oracle.jdbc.driver.OracleDriver;
 
 /**
  * The procedures and functions, registered as H2 aliases by stubs/db/04_plsql.sql, with the parameters the code
@@ -107,6 +110,26 @@ public final class WfPlsql {
                 type, key, type, process, label, label);
     }
 
+    /** The item type's (all when null) DEFERRED activities are run, when process_deferred: they become COMPLETE. */
+    public static void background(Connection c, String type, Integer minThreshold, Integer maxThreshold, boolean deferred,
+            boolean timeout, boolean stuck) throws SQLException {
+        if (deferred)
+            update(c, "UPDATE WF_ITEM_ACTIVITY_STATUSES SET ACTIVITY_STATUS = 'COMPLETE', END_DATE = SYSDATE "
+                    + "WHERE ACTIVITY_STATUS = 'DEFERRED' AND ITEM_TYPE = NVL(?, ITEM_TYPE)", type);
+    }
+
+    // ---- WF_EVENT
+
+    /** The READY messages in the agent's queue are PROCESSED (wait: from Workflow 2.6.2 on). */
+    public static void listen(Connection c, String agent) throws SQLException {
+        listen(c, agent, 0);
+    }
+
+    public static void listen(Connection c, String agent, int wait) throws SQLException {
+        update(c, "UPDATE WF_QUEUE_MESSAGES SET MSG_STATE = 'PROCESSED' WHERE MSG_STATE = 'READY' "
+                + "AND QUEUE IN (SELECT QUEUE_NAME FROM WF_AGENTS WHERE NAME = ?)", agent);
+    }
+
     // ---- WF_QUEUE, WF_MONITOR, WF_PURGE, WF_SETUP
 
     /** Messages in the queues of the agents named like the pattern: ready, waiting, processed, expired, undeliverable
@@ -132,6 +155,27 @@ public final class WfPlsql {
     public static int getPurgeableCount(Connection c, String type) throws SQLException {
         return ((Number) value(c, "SELECT COUNT(*) FROM WF_ITEMS I, WF_ITEM_TYPES T WHERE T.NAME = I.ITEM_TYPE AND I.ITEM_TYPE = ? "
                 + "AND I.END_DATE <= SYSDATE - NVL(T.PERSISTENCE_DAYS, 0)", type)).intValue();
+    }
+
+    /** Deletes the ended items of persistence type TEMP (of the type and key, all when null) that ended by enddate and are
+     * past their type's persistence days, with their activity statuses. */
+    public static void total(Connection c, String type, String key, Timestamp endDate, boolean docommit) throws SQLException {
+        purge(c, "TEMP", type, key, endDate, docommit);
+    }
+
+    /** TOTAL for the items of persistence type PERM. */
+    public static void totalPerm(Connection c, String type, String key, Timestamp endDate, boolean docommit) throws SQLException {
+        purge(c, "PERM", type, key, endDate, docommit);
+    }
+
+    private static void purge(Connection c, String persistence, String type, String key, Timestamp endDate, boolean docommit)
+            throws SQLException {
+        String items = " WHERE (ITEM_TYPE, ITEM_KEY) IN (SELECT I.ITEM_TYPE, I.ITEM_KEY FROM WF_ITEMS I, WF_ITEM_TYPES T "
+                + "WHERE T.NAME = I.ITEM_TYPE AND T.PERSISTENCE_TYPE = ? AND I.ITEM_TYPE = NVL(?, I.ITEM_TYPE) "
+                + "AND I.ITEM_KEY = NVL(?, I.ITEM_KEY) AND I.END_DATE <= ? AND I.END_DATE <= SYSDATE - NVL(T.PERSISTENCE_DAYS, 0))";
+        update(c, "DELETE FROM WF_ITEM_ACTIVITY_STATUSES" + items, persistence, type, key, endDate);
+        update(c, "DELETE FROM WF_ITEMS" + items, persistence, type, key, endDate);
+        if (docommit) c.commit();
     }
 
     /** The job's next date (now if it has none) plus the interval. */
@@ -174,9 +218,14 @@ public final class WfPlsql {
         job(c, job, "DELETE FROM DBA_JOBS WHERE JOB = ?");
     }
 
-    /** Records a run now (the WHAT is not executed) and sets the next date to the value of the interval expression;
-     * a job whose interval gives null is done and leaves the queue, as in Oracle. */
+    /** Runs the job's WHAT now (an error of it is the call's), records the run and sets the next date to the value of
+     * the interval expression; a job whose interval gives null is done and leaves the queue, as in Oracle. */
     public static void run(Connection c, int job) throws SQLException {
+        Object what = value(c, "SELECT WHAT FROM DBA_JOBS WHERE JOB = ?", job);
+        if (what != null)
+            try (CallableStatement s = OracleDriver.wrap(c).prepareCall("begin " + what + " end;")) {
+                s.execute();
+            }
         Object interval = value(c, "SELECT \"INTERVAL\" FROM DBA_JOBS WHERE JOB = ?", job);
         Object next = interval == null ? null : value(c, "SELECT " + interval + " FROM DUAL");
         if (next == null) remove(c, job);

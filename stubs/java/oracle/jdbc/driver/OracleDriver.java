@@ -47,11 +47,16 @@ public class OracleDriver implements Driver {
         try {
             Connection c = new org.h2.Driver().connect("jdbc:h2:tcp://" + m.group(1) + ":" + m.group(2) + "/"
                     + m.group(3).toUpperCase() + ";NON_KEYWORDS=VALUE", p);
-            return (Connection) Proxy.newProxyInstance(OracleDriver.class.getClassLoader(),
-                    new Class<?>[] {OracleConnection.class}, new OracleProxy(c, null));
+            return wrap(c);
         } catch (SQLException e) {
             throw oracleError(e);
         }
+    }
+
+    /** An H2 connection as this driver's connection (the stand-in's DBMS_JOB.RUN runs a job's WHAT on its own). */
+    public static Connection wrap(Connection h2) {
+        return (Connection) Proxy.newProxyInstance(OracleDriver.class.getClassLoader(),
+                new Class<?>[] {OracleConnection.class}, new OracleProxy(h2, null));
     }
 
     /** The Oracle error for an H2 one, when there is an obvious one; the H2 error otherwise. */

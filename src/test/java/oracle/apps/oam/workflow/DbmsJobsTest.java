@@ -156,4 +156,13 @@ public class DbmsJobsTest extends WfmTestCase
     page = post("oam/wfm/completedItems$target=WFDB", "event", "doSubmitPurgeJob");
     assertTrue(lastUrl.contains("CreateEditJob") && page.contains("Submit New Workflow Purge: WFDB"));
   }
+
+  @Test
+  public void aPurgeJobRunNowPurgesItsItemType() throws Exception
+  {
+    get("oam/wfm/CreateEditJob$md=nj$target=WFDB$type=P");
+    assertTrue(submit("workitemtype", "WFTEST", "commit", "Y", "ptype", "TEMP").contains("Successfully submitted"));
+    String page = get("oam/wfm/completedItems$target=WFDB$showSummary=true$showCwi=true");
+    assertTrue(page, page.contains("name=\"ComplWorkItemsTable:purcount:0\" value=\"0\""));
+  }
 }
