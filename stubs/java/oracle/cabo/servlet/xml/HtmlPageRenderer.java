@@ -1,7 +1,9 @@
 /* Stand-in internal: the plain HTML renderer. One page: <h1> name, page properties, EventResult
    properties, one form posting to the page URL with the descriptor's fields and one submit button per
    event, then each data provider's result dumped generically (DictionaryData as <dl>, lists as tables
-   with row selection, MessageData as <ul>, URL strings as links, data:image/ strings as images; SVG ones inline, so their links work). */
+   with row selection, MessageData as <ul>, URL strings as links, data:image/ strings as images; SVG ones inline, so their links work).
+   The code's list-of-values calls are links, run by the page's two functions: launchLov2 opens the list in a new window
+   and remembers the form and field; selectLov puts a value into that field of the opener and closes the list. */
 package oracle.cabo.servlet.xml;
 
 import java.io.IOException;
@@ -14,6 +16,7 @@ import java.util.Enumeration;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -37,6 +40,13 @@ final class HtmlPageRenderer implements PageRenderer
   private static final int MAX_DEPTH = 8;
   /** A page destination such as "activeItems$target=X" or "oam/wfm/sysStatus$target=X?event=e". */
   private static final Pattern _DEST = Pattern.compile("[A-Za-z0-9_-]+(/[A-Za-z0-9_-]+)*\\$[^$=\\s]+=\\S*");
+
+  /** The list-of-values script calls the code builds (OAMHandler.getLaunchLovURI, WfLovHandler). */
+  private static final Pattern _LOV = Pattern.compile("(javascript:)?(launchLov2|selectLov)\\(.*\\)");
+  private static final String _LOV_SCRIPT = "<script>\n"
+    + "function launchLov2(url, form, field) { window.lovField = [form, field]; window.open(url, '_blank'); }\n"
+    + "function selectLov(value) { var f = opener.lovField; opener.document.forms[f[0]].elements[f[1]].value = value; close(); }\n"
+    + "</script>\n";
 
   private final UIXPageBroker _broker;
 
@@ -90,7 +100,7 @@ final class HtmlPageRenderer implements PageRenderer
         }
       String name = page.getName();
       b.append("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>").append(esc(name))
-       .append("</title></head>\n<body>\n<h1>").append(esc(name)).append("</h1>\n");
+       .append("</title>\n").append(_LOV_SCRIPT).append("</head>\n<body>\n<h1>").append(esc(name)).append("</h1>\n");
       if (!props.isEmpty())
       {
         b.append("<dl id=\"pageProperties\">");
@@ -111,7 +121,8 @@ final class HtmlPageRenderer implements PageRenderer
           b.append("<p>").append(esc(k)).append('=').append(esc(rp.get(k))).append("</p>\n");
         }
       }
-      b.append("<form method=\"post\" action=\"").append(esc(pageURL)).append("\">\n");
+      b.append("<form ").append((d != null && d.form != null) ? "name=\"" + esc(d.form) + "\" " : "")
+       .append("method=\"post\" action=\"").append(esc(pageURL)).append("\">\n");
       if (d != null)
       {
         for (UixPage.Field f : d.fields)
@@ -119,7 +130,9 @@ final class HtmlPageRenderer implements PageRenderer
           String v = f.value();
           if (v == null && !"password".equals(f.type()))
             v = (f.data() != null) ? boundValue(f, results) : fieldValue(f.name(), results);
-          String input = "<input type=\"" + f.type() + "\" name=\"" + esc(f.name()) + "\" value=\"" + esc(v) + "\">";
+          String input = (f.options() != null)          // the <option>s a data provider builds
+            ? "<select name=\"" + esc(f.name()) + "\">" + Objects.toString(select(f.options(), results), "") + "</select>"
+            : "<input type=\"" + f.type() + "\" name=\"" + esc(f.name()) + "\" value=\"" + esc(v) + "\">";
           if ("hidden".equals(f.type())) b.append(input).append('\n');
           else b.append("<p><label>").append(esc(f.name())).append(' ').append(input).append("</label></p>\n");
         }
@@ -154,14 +167,18 @@ final class HtmlPageRenderer implements PageRenderer
     /** A bound field's default: the String under its name in its data provider's result (or under key k in it). */
     private String boundValue(UixPage.Field f, List<Object[]> results)
     {
-      String[] at = f.data().split("/", 2);
+      Object o = select(f.data(), results);
+      o = (o instanceof DataObject) ? ((DataObject) o).selectValue(rc, f.name()) : null;
+      return (o instanceof String) ? (String) o : null;
+    }
+
+    /** The result of data provider n, or the value under key k in it, for "n[/k]". */
+    private Object select(String at, List<Object[]> results)
+    {
+      String[] n = at.split("/", 2);
       for (Object[] r : results)
-        if (r[0].equals(at[0]))
-        {
-          Object o = (at.length > 1 && r[1] instanceof DataObject) ? ((DataObject) r[1]).selectValue(rc, at[1]) : r[1];
-          o = (o instanceof DataObject) ? ((DataObject) o).selectValue(rc, f.name()) : null;
-          return (o instanceof String) ? (String) o : null;
-        }
+        if (r[0].equals(n[0]))
+          return (n.length > 1 && r[1] instanceof DataObject) ? ((DataObject) r[1]).selectValue(rc, n[1]) : r[1];
       return null;
     }
 
@@ -260,8 +277,12 @@ final class HtmlPageRenderer implements PageRenderer
         if (row instanceof DictionaryData)
           for (String c : cols)
           {
+            Object v = row.selectValue(rc, c);
             b.append("<td>");
-            dump(row.selectValue(rc, c), depth + 1, dataName, c, (DictionaryData) row);
+            if (t != null && c.equals(t.select()) && v instanceof String)     // a list of values' row: picks its value
+              b.append("<a href=\"").append(esc("javascript:selectLov('" + ((String) v).replace("\\", "\\\\")
+                .replace("'", "\\'") + "')")).append("\">").append(esc(v)).append("</a>");
+            else dump(v, depth + 1, dataName, c, (DictionaryData) row);
             b.append("</td>");
           }
         else
@@ -328,6 +349,8 @@ final class HtmlPageRenderer implements PageRenderer
       }
       if (t.startsWith("/") || t.startsWith("http://") || t.startsWith("https://"))
         href = t.replace(" ", "%20");              // as a browser sends an href with spaces
+      else if (_LOV.matcher(t).matches())
+        href = t.startsWith("javascript:") ? t : "javascript:" + t;
       else if (_DEST.matcher(t).matches())
         href = servletBase + "/" + (t.substring(0, t.indexOf('$')).contains("/") ? "" : pageDir) + t;
       if (href != null && href.chars().noneMatch(Character::isWhitespace))

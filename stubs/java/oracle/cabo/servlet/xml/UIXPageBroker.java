@@ -169,6 +169,12 @@ public class UIXPageBroker
       String k = (String) e.nextElement();
       params.put(k, req.getParameter(k));
     }
+    String[] picked = params.keySet().stream().filter(k -> k.endsWith(":selected")).toArray(String[]::new);
+    if (params.get("selected") == null && picked.length == 1)    // the picked row, as UIX's table selection sends it
+    {
+      params.put("selected", params.get(picked[0]));
+      params.put("source", picked[0].substring(0, picked[0].length() - ":selected".length()));
+    }
     return new PageEvent(name, params);
   }
 

@@ -3,10 +3,14 @@
      <data name="n" method="m" [class=".."]/>          public static DataObject m(RenderingContext, String, String)
      <event name="e" method="m" [class=".."] [button="false"]/>
                                                       public static EventResult m(BajaContext, Page, PageEvent)
-     <field name="f" [type="text|password|hidden"] [value=".."] [data="n[/k]"]/>   default: its name in data n (under k)
-     <table [data="n"] key="k" [id="tableId"] [go="event"] [sort="event"] [columns="k0,k1,.."] [values="name=k,.."]/>
+     <field name="f" [type="text|password|hidden"] [value=".."] [data="n[/k]"] [options="n/k"]/>
+                       data: default is its name in data n (under k); options: a <select> of the <option>s in n/k
+     <table [data="n"] key="k" [id="tableId"] [go="event"] [sort="event"] [columns="k0,k1,.."] [values="name=k,.."]
+            [select="k"]/>
                        values: per row a hidden "tableId:name:row" with the row's k (UIX formValue)
+                       select: a list of values' table; each row's k is a link that picks it (selectLov)
    </page>
+   form="name" on <page> names its form (the name the code's list-of-values calls pass).
    Class and method names come only from descriptors; a bad entry fails at load time. */
 package oracle.cabo.servlet.xml;
 
@@ -38,8 +42,9 @@ final class UixPage
 {
   record Data(String name, Method method) { }
   record Event(String name, EventHandler handler, boolean button) { }
-  record Field(String name, String type, String value, String data) { }
-  record Table(String data, String key, String id, String go, String sort, List<String> columns, List<String> values) { }
+  record Field(String name, String type, String value, String data, String options) { }
+  record Table(String data, String key, String id, String go, String sort, List<String> columns, List<String> values,
+               String select) { }
 
   final File file;
   final long mtime;
@@ -47,6 +52,7 @@ final class UixPage
   final Map<String, Event> events = new LinkedHashMap<>();
   final List<Field> fields = new ArrayList<>();
   final List<Table> tables = new ArrayList<>();
+  String form;
 
   private UixPage(File file, long mtime)
   {
@@ -81,6 +87,7 @@ final class UixPage
       throw new IllegalArgumentException(where + ": root element must be <page>");
     String dflt = attr(root, "class");
     UixPage p = new UixPage(file, mtime);
+    p.form = attr(root, "form");
     for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
     {
       if (!(n instanceof Element)) continue;
@@ -104,13 +111,13 @@ final class UixPage
           if (type == null) type = "text";
           if (!type.equals("text") && !type.equals("password") && !type.equals("hidden"))
             throw new IllegalArgumentException(where + ": bad field type '" + type + "'");
-          p.fields.add(new Field(required(where, e, "name"), type, attr(e, "value"), attr(e, "data")));
+          p.fields.add(new Field(required(where, e, "name"), type, attr(e, "value"), attr(e, "data"), attr(e, "options")));
           break;
         case "table":
           String key = required(where, e, "key"), id = attr(e, "id"), cols = attr(e, "columns"), vals = attr(e, "values");
           p.tables.add(new Table(attr(e, "data"), key, (id != null) ? id : key, attr(e, "go"), attr(e, "sort"),
             (cols == null) ? List.of() : List.of(cols.trim().split("\\s*,\\s*")),
-            (vals == null) ? List.of() : List.of(vals.trim().split("\\s*,\\s*"))));
+            (vals == null) ? List.of() : List.of(vals.trim().split("\\s*,\\s*")), attr(e, "select")));
           break;
         default:
           throw new IllegalArgumentException(where + ": unknown element <" + tag + ">");

@@ -134,13 +134,13 @@ public class DbmsJobsTest extends WfmTestCase
   public void theItemTypeListOfValuesSearchesAndPages() throws Exception
   {
     String page = post("oam/wfm/workitemtypeLov$target=WFDB", "event", "getLovList", "searchFor", "oe");
-    assertTrue(page.contains("<td>OEOH</td>") && page.contains("<td>OEOL</td>"));
-    assertFalse(page.contains("<td>WFTEST</td>"));
+    assertTrue(page.contains(">OEOH</a>") && page.contains(">OEOL</a>"));
+    assertFalse(page.contains(">WFTEST</a>"));
     page = get("oam/wfm/workitemtypeLov$target=WFDB");
     assertTrue(page.contains("Search and Select: Work Item Type"));
-    assertFalse(page.contains("<td>WFTEST</td>"));
+    assertFalse(page.contains(">WFTEST</a>"));
     page = follow(find("<a href=\"([^\"]*)\">Next</a>", page));
-    assertTrue(page.contains("<td>WFTEST</td>"));
+    assertTrue(page.contains(">WFTEST</a>"));
     assertTrue(page.contains("Rows 11-12 of 12"));
   }
 

@@ -32,10 +32,11 @@ public class EmbeddedModeTest extends WfmTestCase
     useEmConfig();
   }
 
-  /** Logs in with the README's DBC file, listed on the login page. */
+  /** Logs in with the README's DBC file, picked in the login page's drop-down. */
   private String smLogin(String password) throws Exception
   {
-    Matcher m = Pattern.compile("value = &quot;(\\d+)&quot;[^&]*&gt;localhost_wfdb.dbc").matcher(get("oam/oamLogin"));
+    Matcher m = Pattern.compile("<select name=\"dbcfileindex\"><option value = \"(\\d+)\"[^>]*>localhost_wfdb.dbc")
+      .matcher(get("oam/oamLogin"));
     assertTrue("DBC file listed", m.find());
     return post("oam/oamLogin", "event", "doLogin", "loginmode", "sm", "username", "SYSADMIN",
                 "password", password, "dbcfileindex", m.group(1));

@@ -71,7 +71,7 @@ public class ItemActionsTest extends WfmPagesTestCase
     login();
     String url = "http://localhost:8080/pls/wf/wf_monitor.html?x_item_type=EXPENSE&amp;x_item_key=EXP-3&amp;x_admin_mode=YES";
     String html = get(ACTIVE);
-    html = submit(html, "doLaunchWfMonitor", "selected", row(html, "AWIbystagetable", "EXP-3"));
+    html = submit(html, "doLaunchWfMonitor", "AWIbystagetable:selected", row(html, "AWIbystagetable", "EXP-3"));
     assertTrue(lastUrl, lastUrl.contains("/oam/common/redirectPage$url="));
     assertTrue(html, html.contains("<a href=\"" + url + "\">"));
     html = get("oam/common/redirectPage" + WIT + "?event=doLaunchWfMonitor&key=EXP-3");
