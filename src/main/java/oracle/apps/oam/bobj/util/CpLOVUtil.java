@@ -45,6 +45,21 @@ public class CpLOVUtil
     }
 
 
+    //--------------------------------------------------------------------------
+    //checkSortOrder() returns ASC or DESC for a sort-order value, else blank
+    //--------------------------------------------------------------------------
+    private static String checkSortOrder(String pSortOrder)
+    {
+        if (pSortOrder != null)
+        {
+            String lOrder = pSortOrder.trim().toUpperCase();
+            if (lOrder.equals("ASC") || lOrder.equals("DESC"))
+                return lOrder;
+        }
+        return "";
+    }
+
+
     //---------------------------------------------------------------------------
     //  getAllApplicationLOV() get a list of application names
     // 
@@ -88,6 +103,7 @@ public class CpLOVUtil
     //---------------------------------------------------------------------------
     public static String[][] getAllApplicationLOV(String pFilter, Connection pConn, String pSortOrder) throws LOVException 
     {
+        pSortOrder = checkSortOrder(pSortOrder);
         String lFilter = "";
         if ((pFilter != null) && (pFilter.length() > 0))
             lFilter = escapeQuotes(pFilter.toUpperCase());
@@ -158,6 +174,7 @@ public class CpLOVUtil
    //---------------------------------------------------------------------------
     public static String[][] getAllManagerLOV(String pFilter, Connection pConn, String pSortOrder) throws LOVException 
     {
+        pSortOrder = checkSortOrder(pSortOrder);
         
         String lFilter = escapeQuotes(pFilter.toUpperCase());
 
@@ -236,6 +253,7 @@ public class CpLOVUtil
     //---------------------------------------------------------------------------
     public static String[][] getAllProfileLOV(String pFilter, Connection pConn, String pSortOrder) throws LOVException 
     {
+        pSortOrder = checkSortOrder(pSortOrder);
         String lFilter = "";
         if ((pFilter != null) && (pFilter.length() > 0))
             lFilter = escapeQuotes(pFilter.toUpperCase());
@@ -319,6 +337,7 @@ public class CpLOVUtil
     //---------------------------------------------------------------------------
     public static String[][] getAllProgNameLOV(String pFilter, Connection pConn, String pSortOrder) throws LOVException 
     {
+        pSortOrder = checkSortOrder(pSortOrder);
         String lFilter = "";
         if ((pFilter != null) && (pFilter.length() > 0))
             lFilter = escapeQuotes(pFilter.toUpperCase());
@@ -389,6 +408,7 @@ public class CpLOVUtil
     //---------------------------------------------------------------------------
     public static String[][] getAllRequestorLOV(String pFilter, Connection pConn, String pSortOrder) throws LOVException 
     {
+        pSortOrder = checkSortOrder(pSortOrder);
         String lFilter = "";
         if ((pFilter != null) && (pFilter.length() > 0))
             lFilter = escapeQuotes(pFilter.toUpperCase());
@@ -461,6 +481,7 @@ public class CpLOVUtil
     //---------------------------------------------------------------------------
     public static String[][] getAllResponsibilityLOV(String pFilter, Connection pConn, String pSortOrder) throws LOVException 
     {
+        pSortOrder = checkSortOrder(pSortOrder);
         String lFilter = "";
         if ((pFilter != null) && (pFilter.length() > 0))
             lFilter = escapeQuotes(pFilter.toUpperCase());
@@ -591,7 +612,7 @@ public class CpLOVUtil
                         + "FROM fnd_lookups fl "
                         + "WHERE fl.lookup_type = (SELECT debug_type FROM fnd_cp_services "
                         + "WHERE service_id = " + pServiceId + ")"
-                        + " AND fl.meaning LIKE " + "'" + lFilter + "%'"; 
+                        + " AND upper(fl.meaning) LIKE " + "'" + lFilter + "%'"; 
 
         try 
         {
