@@ -1,7 +1,6 @@
 package oracle.apps.oam.bobj.util;
 
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 public class CpUtil
 {
@@ -51,11 +50,15 @@ public class CpUtil
     public static ArrayList decodeMsgIDs(String pDelID)
     {
         ArrayList lst = new ArrayList();
-        StringTokenizer st = new StringTokenizer(pDelID, ID_MARK);
-        while (st.hasMoreTokens())
+        int pos = pDelID.indexOf(ID_MARK);
+        while (pos >= 0)
         {
-            String tok = st.nextToken();
+            int end = pDelID.indexOf(ID_MARK, pos + ID_MARK_LEN);
+            if (end < 0)
+                break;
+            String tok = pDelID.substring(pos + ID_MARK_LEN, end);
             lst.add(tok);
+            pos = pDelID.indexOf(ID_MARK, end + ID_MARK_LEN);
         }
         return lst;
     }
