@@ -20,7 +20,7 @@ public class DateFormatUtil
     /**
      * Combines a SQL date and time into a java.util.Date.
      */
-    public static Date formatDate (java.sql.Date pDateVal, Time pTimeVal)
+    public static synchronized Date formatDate (java.sql.Date pDateVal, Time pTimeVal)
     {
         String lDateStr = pDateVal.toString() + " " + pTimeVal.toString();
         ParsePosition pos = new ParsePosition(0);
@@ -81,7 +81,7 @@ public class DateFormatUtil
      * @param time long
      * @return String
      */
-    public static String toCanonicalFormat (long time)
+    public static synchronized String toCanonicalFormat (long time)
     {
         Date aDate = new Date (time);
         String aDateStr = canonicalFormat.format (aDate);
@@ -94,7 +94,7 @@ public class DateFormatUtil
      * @param date Date
      * @param time Time
      */
-    public static Date toJavaDate (java.sql.Date date, Time time)
+    public static synchronized Date toJavaDate (java.sql.Date date, Time time)
     {
         //s_date_frmt.parse() fails if either date or time is null
         //Testing each for null separately and substituting them with valid values
@@ -116,7 +116,7 @@ public class DateFormatUtil
      * @param time long
      * @return String
      */
-    public static String toOracleDateFormat (long time)
+    public static synchronized String toOracleDateFormat (long time)
     {
         Date aDate = new Date (time);
         String aDateStr = s_date_frmt.format (aDate);
