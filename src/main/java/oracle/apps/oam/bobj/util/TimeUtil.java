@@ -18,6 +18,8 @@ public class TimeUtil
     {
         int lreturn =0;
         //Convert A week Day Into  Integer!!
+        if( pDay == null )
+            return lreturn;
         if( pDay.equalsIgnoreCase("Sunday") || pDay.equalsIgnoreCase("Sun") )
             lreturn = SUNDAY;
         else if( pDay.equalsIgnoreCase("Monday") || pDay.equalsIgnoreCase("Mon") )
