@@ -1,6 +1,9 @@
 package oracle.apps.oam.sdk.common;
 
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * OAMConstants
@@ -73,8 +76,14 @@ public interface OAMConstants {
   public static final String EVENT = "event";
 
   // Common Formatting Objects
-  public static final SimpleDateFormat OAM_DATE_FORMAT = new SimpleDateFormat("hh:mm:ss aa MMM dd yyyy z");
-  public static final SimpleDateFormat CABO_CALENDAR_DATE_FORMAT = new SimpleDateFormat("MM/dd/yy");
+  public static final SimpleDateFormat OAM_DATE_FORMAT = new SimpleDateFormat("hh:mm:ss aa MMM dd yyyy z") {
+    public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) { return super.format(date, toAppendTo, pos); }
+    public synchronized Date parse(String text, ParsePosition pos) { return super.parse(text, pos); }
+  };
+  public static final SimpleDateFormat CABO_CALENDAR_DATE_FORMAT = new SimpleDateFormat("MM/dd/yy") {
+    public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) { return super.format(date, toAppendTo, pos); }
+    public synchronized Date parse(String text, ParsePosition pos) { return super.parse(text, pos); }
+  };
   public static final String UPDATE_TIME = "updateTime";
 
   // Key for storing the stylesheet node information of a given pageflow
