@@ -961,7 +961,7 @@ public class OAMHandler implements OAMConstants
 
 		String lNavPageKey=getPageKey(pPage.getName());
 		String lStartFileName =null;
-		if (lNavPageKey == APPS_SYSTEM_KEY)
+		if (APPS_SYSTEM_KEY.equals(lNavPageKey))
 		{
 			lBreadCrumbs =setFirstBreadCrumb(pBC);
 		}
@@ -1282,8 +1282,9 @@ public class OAMHandler implements OAMConstants
 		if (lErrorMsg != null) {
 			ArrayList lMessages = new ArrayList();
 			lMessages.add(lErrorMsg);
-			lOAMMessages.setMessages(lMessages);
-		} else {
+			lOAMMessages = new OAMMessages("error", lMessages);
+			lMessage = lOAMMessages.toDataObject();
+		} else if (lOAMMessages != null) {
 			lMessage = lOAMMessages.toDataObject();
 		}
 
