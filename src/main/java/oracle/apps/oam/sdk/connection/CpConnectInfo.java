@@ -110,7 +110,7 @@ public class CpConnectInfo  {
         {
           db = db.substring(i);
           int j = db.indexOf("=");
-          i = db.indexOf(")");
+          i = db.indexOf(")", j);
           if ((i >= 0)&&(j >= 0)) db = db.substring(j+1, i);
 
           if (db != null)
