@@ -142,6 +142,13 @@ class CpStatement implements Statement
         throws SQLException
     {
 
+        if (m_conn == null)
+        {
+
+            return;
+
+        }
+
         m_conn.userTouch();
 
         internal_close();
