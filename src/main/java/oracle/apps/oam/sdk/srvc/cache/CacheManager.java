@@ -345,8 +345,17 @@ public class CacheManager implements Service
             HttpSession sess = (HttpSession) m_sessTable.get(key);
             synchronized (sess)
             {
-              ObjectCache objCache = (ObjectCache) sess.getAttribute(
+              ObjectCache objCache;
+              try
+              {
+                objCache = (ObjectCache) sess.getAttribute(
 		      ObjectCache.SESSION_ATTRIBUTE_NAME);
+              }
+              catch (IllegalStateException ise)
+              {
+                m_sessTable.remove(key);
+                continue;
+              }
               if (objCache == null)
               {
                 m_sessTable.remove(key);
