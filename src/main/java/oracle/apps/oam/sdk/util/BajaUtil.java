@@ -253,7 +253,9 @@ public class BajaUtil
   public static String getRelativeRequestURL(BajaContext pContext)
   {
     String lURLRelativeToHost = getRequestURL(pContext);
-    int lIndex = lURLRelativeToHost.indexOf(getContextPath(pContext,"").trim());
+    int lHostStart = lURLRelativeToHost.indexOf("://");
+    int lIndex = lURLRelativeToHost.indexOf(getContextPath(pContext,"").trim(),
+                                            lHostStart < 0 ? 0 : lHostStart + 3);
     return lURLRelativeToHost.substring(lIndex);
 
     
