@@ -20,6 +20,7 @@ public class DataObjectComparator implements Comparator
   {
     m_key = pKey;
     m_comparator = pComparator;
+    m_renderingContext = pRenderingContext;
   }
   
   /**
