@@ -173,6 +173,7 @@ public class JavaUtil
       
       if( lSize == pList2.size())
       {
+        lReturn = true;
         for( int lPos_i = 0; lPos_i < lSize; ++lPos_i)
         {
           lReturn = areEqual(pList1.get(lPos_i),pList2.get(lPos_i));
