@@ -255,12 +255,9 @@ public class PageUtil
     while (tokenizer.hasMoreTokens())
     {
       String token = tokenizer.nextToken();
-      if(token.indexOf(propName) == 0)
+      if(token.startsWith(propName + "="))
       {
-        StringTokenizer tokenizer2 = new StringTokenizer(token,"=");
-        // skip the key
-        tokenizer2.nextToken();
-        propVal = tokenizer2.nextToken();
+        propVal = token.substring(propName.length() + 1);
       } else
       {
         if(setForFirst)
@@ -527,13 +524,10 @@ public class PageUtil
     while (tokenizer.hasMoreTokens())
     {
       String token = tokenizer.nextToken();
-      if(token.indexOf(prop) == 0)
+      if(token.startsWith(prop + "="))
       {
         //must find property so get value
-        StringTokenizer tokenizer2 = new StringTokenizer(token,"=");
-        // skip the key
-        tokenizer2.nextToken();
-        propVal = tokenizer2.nextToken();
+        propVal = token.substring(prop.length() + 1);
       }
     }
     return propVal;
