@@ -129,9 +129,11 @@ public class Logger
             .append(cal.get(Calendar.MILLISECOND)).toString();
        
         if (getPolicy().logsDate(level )) {
-            if (m_dateFormat == null)
-                m_dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
-            tmpStr = new StringBuffer(tmpStr).append(", ").append(m_dateFormat.format(cal.getTime())).toString();
+            synchronized (Logger.class) {
+                if (m_dateFormat == null)
+                    m_dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+                tmpStr = new StringBuffer(tmpStr).append(", ").append(m_dateFormat.format(cal.getTime())).toString();
+            }
         }
         tmpStr = new StringBuffer("[").append(tmpStr).append("] ").toString();
         
@@ -565,7 +567,7 @@ public class Logger
         {
             try {
                 checkAndSwitch(x.length() + Logger.m_JavaNewLineBytes);
-                super.println(x);
+                super.print(new StringBuffer(x).append(Logger.m_strJavaNewLine).toString());
             } catch (IOException e) {
                 e.printStackTrace(System.err);
                 Logger.revertToStdOut();
