@@ -187,7 +187,7 @@ public class StorageUtil
                    {
                        File f = new File(tempfile);
                        FileInputStream  byteIn = new FileInputStream(f);
-                       FileDownloadRenderer renderer = new FileDownloadRenderer( null, byteIn,"text/html",(int)f.length());
+                       FileDownloadRenderer renderer = new FileDownloadRenderer( null, byteIn,"text/plain",(int)f.length());
                        return renderer;
                    }
                    catch(Exception ex)
