@@ -31,7 +31,7 @@ public class OMSInputCredentials
     sb.append(username);
     sb.append(";");
     sb.append("password=");   
-    sb.append(password);
+    sb.append("****");
     sb.append(";");
     sb.append("machine=");
     sb.append(machine);
