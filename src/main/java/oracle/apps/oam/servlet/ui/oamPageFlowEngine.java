@@ -189,7 +189,7 @@ public class oamPageFlowEngine extends TrivialPageFlowEngine
       String nextPageURL = bajaContext.getPageEncoder().encodePageURL(nextPage);
       eventSource = null;
       Page samePage = samePage(bajaContext, nextPage);
-      return RedirectUtils.getRedirectPage(decode(bajaContext.getPageEncoder().encodePageURL(samePage)));
+      return RedirectUtils.getRedirectPage(bajaContext.getPageEncoder().encodePageURL(samePage));
     }else
     {
       String nextPagePageURL = bajaContext.getPageEncoder().encodePageURL(page);
