@@ -423,6 +423,41 @@ public class JavaUtil
     return lReturn;
   }//end isNullOrEmpty(String)
 
+  /**
+   * Compares two dotted versions component by component, numerically.
+   *
+   *@param pVersion The version to compare
+   *@param pMin The version to compare it with
+   *@return negative, zero or positive as pVersion is before, equal to or after pMin
+   */
+  public static int compareVersion(String pVersion, String pMin)
+  {
+    String[] lParts = pVersion.trim().split("\\.");
+    String[] lMinParts = pMin.split("\\.");
+    for (int i = 0; i < Math.max(lParts.length, lMinParts.length); i++)
+    {
+      int lPart = versionPart(lParts, i);
+      int lMinPart = versionPart(lMinParts, i);
+      if (lPart != lMinPart)
+        return lPart < lMinPart ? -1 : 1;
+    }
+    return 0;
+  }//end compareVersion(String, String)
+
+  /**
+   * Leading number of the i-th version component, 0 if absent
+   */
+  private static int versionPart(String[] pParts, int i)
+  {
+    if (i >= pParts.length)
+      return 0;
+    String lPart = pParts[i].trim();
+    int lEnd = 0;
+    while (lEnd < lPart.length() && lEnd < 9 && Character.isDigit(lPart.charAt(lEnd)))
+      lEnd++;
+    return lEnd == 0 ? 0 : Integer.parseInt(lPart.substring(0, lEnd));
+  }//end versionPart(String[], int)
+
   static void isNullOrEmptyTest()
   {
     System.out.println("Should return true. actual -  " + isNullOrEmpty(null));

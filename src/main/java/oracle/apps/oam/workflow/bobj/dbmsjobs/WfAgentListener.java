@@ -72,7 +72,7 @@ public class WfAgentListener extends WfJob {
 	 * @return
 	 */
 	private boolean hasWait() {
-		return !JavaUtil.isNullOrEmpty(mWFVersion) && mWFVersion.compareTo("2.6.2") >= 0;
+		return !JavaUtil.isNullOrEmpty(mWFVersion) && JavaUtil.compareVersion(mWFVersion, "2.6.2") >= 0;
 	}
 
 	/**
