@@ -40,6 +40,7 @@ public class WfJob implements WfJobConstants
   public WfJob (int jobNum)
   {
     this.mJobNum = jobNum;
+    this.mJobInterval = new WfJobInterval(mLocale);
   }
 
   public WfJob (int jobNum, String interval, String what)
