@@ -84,8 +84,10 @@ public class WfJobInterval
         {
           case 0:
             hours = Integer.parseInt (token);
+            break;
           case 1:
             minutes = Integer.parseInt (token);
+            break;
           case 2:
             seconds = Integer.parseInt (token);
         }
