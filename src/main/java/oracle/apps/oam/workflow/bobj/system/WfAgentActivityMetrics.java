@@ -114,9 +114,9 @@ public class WfAgentActivityMetrics
 	public void retrieveCounts(Connection c) throws WfAgentActivityMetricsException
 	{
 
+		CallableStatement clb = null;
 		try
 		{
-			CallableStatement clb;
 			String sql =
 				"begin wf_queue.getcntmsgst(?,?,?,?,?,?,?); end;";
 			clb = c.prepareCall (sql);
@@ -140,6 +140,19 @@ public class WfAgentActivityMetrics
 		{
 			throw new WfAgentActivityMetricsException(e.getMessage());
 		} // end catch
+		finally
+		{
+			if (clb != null)
+			{
+				try
+				{
+					clb.close();
+				}
+				catch (SQLException ignore)
+				{
+				}
+			}
+		}
 	} // end 'retrieveCounts' method
 
 
