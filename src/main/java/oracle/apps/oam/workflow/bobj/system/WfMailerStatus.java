@@ -146,6 +146,8 @@ public class WfMailerStatus
 			}
 			else
 			{
+				rset.close();
+				stmt.close();
 				throw new WfSystemUnavailableException(
 				MAILER_DOES_NOT_EXIST);
 			}
