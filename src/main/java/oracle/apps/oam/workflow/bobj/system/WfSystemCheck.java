@@ -56,10 +56,9 @@ public class WfSystemCheck
     public boolean isWFSAInstalled(Connection con) throws WfSystemCheckException
     {
         String sql = "SELECT 1 FROM user_types WHERE type_name='WF_EVENT_T'";
-        try
+        try (Statement  stmt = con.createStatement();
+             ResultSet rset = stmt.executeQuery(sql))
         {
-            Statement  stmt = con.createStatement();
-            ResultSet rset = stmt.executeQuery(sql);
             if(rset.next())
                 mIsWFSAPresent = true;
             else
@@ -106,9 +105,8 @@ public class WfSystemCheck
     public void retrieveSystemInfo(Connection con) throws WfSystemCheckException
     {
         String sql = "begin ? := wf_core.translate(?); end;";
-        try
+        try (CallableStatement cstmt = con.prepareCall(sql))
         {
-            CallableStatement cstmt = con.prepareCall(sql);
             cstmt.registerOutParameter(1, Types.VARCHAR);
             cstmt.setString(2, WF_VERSION);
             cstmt.execute();
