@@ -186,7 +186,7 @@ public static void main(String[] argv)
 private static int retrieveAOLAppID(Connection con)
                throws WfSystemStatusException {
     String sql;
-    Statement stmt;
+    Statement stmt = null;
     ResultSet rset;
 
     int ret = -1;
@@ -215,6 +215,14 @@ private static int retrieveAOLAppID(Connection con)
        throw new WfSystemStatusException(err.getMessage());
     }
     finally {
+      if (stmt != null) {
+        try {
+          stmt.close();
+        }
+        catch (SQLException e) {
+          Logger.println(e, 2);
+        }
+      }
       return ret;
     }
   }
