@@ -359,6 +359,7 @@ public class WFMConfigHandler extends WfHandler implements WFMConstants
 
                  // get connection to apps user
                  connection = getAppsDatabaseConnection(context, appsName) ;
+                 try {
 
                  // get current Locale  - needed to render queries in the utility classes
                  Locale locale = context.getLocaleContext().getLocale();
@@ -379,8 +380,10 @@ public class WFMConfigHandler extends WfHandler implements WFMConstants
 
                  }
 
+                 } finally {
                  // return connection to pool
                  returnAppsDatabaseConnection(context, connection) ;
+                 }
 
                  // store object in current session
                  OAMHandler.setSessionObject(context, WFM_OBJ_KEY, emailObj) ;
@@ -573,8 +576,6 @@ public class WFMConfigHandler extends WfHandler implements WFMConstants
              _getParameters(obj, evt) ;
              obj.submitParameters(conn, instance) ;
 
-            returnAppsDatabaseConnection(context, conn) ;
-
             } catch (WFMConfigException _e) {
                execption = _e ;
                Logger.println(_e, 1) ;
@@ -584,6 +585,10 @@ public class WFMConfigHandler extends WfHandler implements WFMConstants
             } catch (Exception ex) {
                excep = ex ;
                Logger.println(ex, 1) ;
+            } finally {
+               if (conn != null) {
+                  returnAppsDatabaseConnection(context, conn) ;
+               }
             }
 
        if (execption != null)   {
