@@ -429,7 +429,7 @@ public class OAMHandler implements OAMConstants
 	 * Checks that a redirect target is relative to this server or names
 	 * the host that received the request.
 	 */
-	private static boolean isLocalRedirect(BajaContext pBC, String pURL){
+	protected static boolean isLocalRedirect(BajaContext pBC, String pURL){
 		String lURL = pURL.trim();
 		if (lURL.startsWith("//") || lURL.startsWith("\\") || lURL.startsWith("/\\")) {
 			return false;

@@ -598,6 +598,10 @@ public class WfActiveItemActStatusHandler extends WfHandler
     Page pg = null;
     // get the url from link.
     String MonitorURL = event.getParameter("url");
+    if (MonitorURL != null && !isLocalRedirect(ctx, MonitorURL))
+    {
+      MonitorURL = null;
+    }
     EventResult er = null;
     String stage_pg = event.getParameter("page");
     if (DEBUG)
