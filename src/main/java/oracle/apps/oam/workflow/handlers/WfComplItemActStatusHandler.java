@@ -227,13 +227,17 @@ if(DEBUG)
 					Logger.println("Launch URL: "+launchURL, 1);
 					System.out.println("Launch URL: "+launchURL);
 				}
-				//	return the connection
-				WfHandler.returnAppsDatabaseConnection(aBC, conn);
 			}
 			catch(Exception e)
 			{
 				ex = e;
 				Logger.println(e, 1);
+			}
+			finally
+			{
+				//	return the connection
+				if(conn != null)
+					WfHandler.returnAppsDatabaseConnection(aBC, conn);
 			}
 //*************************************
 			if(ex!=null)
@@ -850,11 +854,17 @@ if(DEBUG)
 		{
 			conn = WfHandler.getAppsDatabaseConnection(	rC,
 				actDisList.getAppsName());
+			try
+			{
 			WfSystemStatusHandler.setLastUpdateTime(bC);
 
 			actDisList.retrieveCompleteCount(witName,conn);
+			}
+			finally
+			{
 				//		return the connection
 			WfHandler.returnAppsDatabaseConnection(rC, conn);
+			}
 		}
 			//get a block from the sorted list of the object
 		rowList = actDisList.getList(startIndex, BLOCK_SIZE);
@@ -939,6 +949,8 @@ if(DEBUG)
 		{
 			conn = WfHandler.getAppsDatabaseConnection(	rC,
 				iASL.getAppsName());
+			try
+			{
 			String currAppsVersionNum = WfHandler.getAppsVersion(rC, conn);
 			if(DEBUG)
 			{
@@ -946,8 +958,12 @@ if(DEBUG)
 				System.out.println("Current Apps Version: "+currAppsVersionNum);
 			}
 			iASL.retrieveCompleteList(conn,incomingWit,currAppsVersionNum);
+			}
+			finally
+			{
 				//		return the connection
 			WfHandler.returnAppsDatabaseConnection(rC, conn);
+			}
 		}
 			//get a block from the sorted list of the object
 		rowList = iASL.getList(startIndex, BLOCK_SIZE);
