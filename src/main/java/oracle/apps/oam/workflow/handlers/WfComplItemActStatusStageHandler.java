@@ -243,11 +243,14 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
         Logger.println("Launch URL: " + url, 1);
         System.out.println("Launch URL: " + url);
       }
-      WfHandler.returnAppsDatabaseConnection(bc, conn);
     }
     catch (Exception ex) {
          e = ex;
          Logger.println(ex,1);
+    }
+    finally {
+      if (conn != null)
+        WfHandler.returnAppsDatabaseConnection(bc, conn);
     }
 
 
@@ -592,6 +595,7 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     {
         //Call the generic method to retrieve master list.
         conn = WfHandler.getAppsDatabaseConnection(rc, bobj.getAppsName());
+        try {
         String appsVersionNumber = WfHandler.getAppsVersion(rc, conn);
         if (DEBUG)
         {
@@ -601,7 +605,9 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
         WfSystemStatusHandler.setLastUpdateTime
                   (BajaRenderingContext.getBajaContext(rc));
         bobj.retrieveCompleteList(conn, wit, appsVersionNumber, wias);
+        } finally {
         WfHandler.returnAppsDatabaseConnection(rc, conn);
+        }
     }
 
     /*
