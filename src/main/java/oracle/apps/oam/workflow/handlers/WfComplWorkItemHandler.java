@@ -738,12 +738,12 @@ public class WfComplWorkItemHandler extends WfHandler {
      // Submit For Purge JS
      String sspj = "javascript:launch_in_new_window_ssf(" +
               "'" + contextPath + "$" + "target" 
-              + "=" + appsName + "','" + "OAM_FNDWFPR" + "')";
+              + "=" + escapeJS(appsName) + "','" + "OAM_FNDWFPR" + "')";
                       
      // View Request Log JS
      String vrlj = "javascript:launch_in_new_window(" +
               "'" + contextPath + "$" + "target" 
-              + "=" + appsName + "', 'viewReqLog', eventParams)";
+              + "=" + escapeJS(appsName) + "', 'viewReqLog', eventParams)";
                               
      // Put These in to the Property Map and return
     DictionaryData pMap = new DictionaryData();

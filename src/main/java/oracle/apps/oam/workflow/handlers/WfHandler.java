@@ -206,4 +206,27 @@ public class WfHandler extends OAMHandler
   {
     returnAppsDatabaseConnection(BajaRenderingContext.getBajaContext(ctxt), connection);
   }
+
+  /**
+   * Escapes a value for use inside a quoted JavaScript string literal
+   */
+  protected static String escapeJS(String s)
+  {
+    if (s == null) return null;
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (c == '\\' || c == '\'' || c == '"')
+        sb.append('\\').append(c);
+      else if (c < 0x20 || c == '<' || c == '>' || c == '&')
+      {
+        String h = Integer.toHexString(c);
+        sb.append("\\u").append("0000".substring(h.length())).append(h);
+      }
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
 }
