@@ -205,7 +205,6 @@ public class WfCreateEditJobHandler extends WfHandler {
      }
      lResult = goToInformationPage(lBC, lPage, lJobType, lJob.getJobNum());
     }
-    WfHandler.returnAppsDatabaseConnection(lBC, lDBC);
    }
    catch (NullPointerException npe) {
     Logger.println(npe, 1);
@@ -224,6 +223,10 @@ public class WfCreateEditJobHandler extends WfHandler {
     OAMMessages lErrors =
      new OAMMessages("error", lErrMsgs);
     lResult = OAMHandler.createMessagePage(lBC, lErrors);
+   }
+   finally {
+    if (lDBC != null)
+     WfHandler.returnAppsDatabaseConnection(lBC, lDBC);
    }
   }
   catch (Throwable t) {
@@ -302,6 +305,7 @@ public class WfCreateEditJobHandler extends WfHandler {
     Connection lDBC = null;
     lDBC =
             WfHandler.getAppsDatabaseConnection(rc, lDePg.getProperty("target"));
+    try {
     String lWFVersion = WfHandler.getWFVersion(lBCtx, lDBC);
     WfJob lJob =
      createJobObjectForEdit(lJobType, Integer.parseInt(lDePg.getProperty(JOB)),
@@ -316,7 +320,10 @@ public class WfCreateEditJobHandler extends WfHandler {
      populateNameValueTable(lJob, lJobType, rc);
      lContainer.put(IS_FIRST_CALL, Boolean.FALSE);
     }
-    WfHandler.returnAppsDatabaseConnection(rc, lDBC);
+    }
+    finally {
+     WfHandler.returnAppsDatabaseConnection(rc, lDBC);
+    }
    }
    lNVTable = getNameValueTable(lBCtx, lDePg);
    lRenderData = getRenderData(lBCtx, lDePg);
