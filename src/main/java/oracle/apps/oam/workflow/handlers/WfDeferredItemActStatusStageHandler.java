@@ -377,6 +377,7 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
         } catch (WfSuspendException wse){
             Logger.println(wse,2);
             ResourceBundle rb = ResourceBundle.getBundle("oracle.apps.oam.workflow.resources.WfResourceBundle",bc.getLocaleContext().getLocale());
+            WfHandler.returnAppsDatabaseConnection(bc, conn);
             throw new Exception(rb.getString("WF_CANNOT_SUSPEND"));
         }
 
