@@ -389,9 +389,12 @@ public class WfDeferredWorkItemHandler extends WfHandler {
         Exception {
         if (stats.isEmpty() || OAMHandler.isPageReloaded(rc)) {
             Connection conn = getAppsDatabaseConnection(rc, stats.getAppsName());
-            WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(rc));
-            stats.retrieveDeferredStatusCount(conn);
-            returnAppsDatabaseConnection(rc,conn);
+            try {
+                WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(rc));
+                stats.retrieveDeferredStatusCount(conn);
+            } finally {
+                returnAppsDatabaseConnection(rc,conn);
+            }
         }
         ArrayList dobj = stats.getList(index, BLOCK_SIZE);
         return getMappedList(stats.getAppsName(), dobj, rc);
