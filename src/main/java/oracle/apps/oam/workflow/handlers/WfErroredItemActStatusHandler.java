@@ -151,14 +151,17 @@ public class WfErroredItemActStatusHandler extends WfHandler
           CURRENT_BOBJ);
       connName = page.getProperty("target");
       conn = getAppsDatabaseConnection(context, connName);
-      WfItemActStatusList ial = null;
-      if(bobj == null)
-          ial = WfSystemStatusHandler.getItemActStatusList(conn,witData,connName,"ERROR",context);
-      else
-          ial = (WfItemActStatusList) OAMHandler.getSessionObject(
-             context , bobj);        
-      ial.cancelAll(conn);
-      returnAppsDatabaseConnection(context,conn);
+      try {
+        WfItemActStatusList ial = null;
+        if(bobj == null)
+            ial = WfSystemStatusHandler.getItemActStatusList(conn,witData,connName,"ERROR",context);
+        else
+            ial = (WfItemActStatusList) OAMHandler.getSessionObject(
+               context , bobj);        
+        ial.cancelAll(conn);
+      } finally {
+        returnAppsDatabaseConnection(context,conn);
+      }
 	 String message = 
           composeMessage(witData, context,"ABORT_ALL");
 
@@ -215,14 +218,17 @@ public class WfErroredItemActStatusHandler extends WfHandler
           CURRENT_BOBJ);
       connName = page.getProperty("target");
       conn = getAppsDatabaseConnection(context, connName);
-      WfItemActStatusList ial = null;
-      if(bobj == null)
-          ial = WfSystemStatusHandler.getItemActStatusList(conn,witData,connName,"ERROR",context);
-      else
-          ial = (WfItemActStatusList) OAMHandler.getSessionObject(
-             context , bobj);        
-      ial.retryAll(conn,witData);
-      returnAppsDatabaseConnection(context,conn);
+      try {
+        WfItemActStatusList ial = null;
+        if(bobj == null)
+            ial = WfSystemStatusHandler.getItemActStatusList(conn,witData,connName,"ERROR",context);
+        else
+            ial = (WfItemActStatusList) OAMHandler.getSessionObject(
+               context , bobj);        
+        ial.retryAll(conn,witData);
+      } finally {
+        returnAppsDatabaseConnection(context,conn);
+      }
 	 String message = 
           composeMessage(witData, context,"RETRY_ALL");
 
@@ -437,13 +443,19 @@ private static boolean _hasWorkItemTypeChanged(RenderingContext context)
                   }
                   Connection conn = null;
                   conn = getAppsDatabaseConnection(p_context, bobj.getAppsName());
+                  try
+                  {
                   referenceURL = monitorURL.getWfMonitorURL(conn,itemType, itemKey,"YES");
                   if (DEBUG)
                   {
                            Logger.println("Launch URL: "+referenceURL, 1);
                            System.out.println("Launch URL: "+referenceURL);
                   }
+                  }
+                  finally
+                  {
                 returnAppsDatabaseConnection(p_context, conn);
+                  }
             }
             catch (Exception e)
             {
@@ -943,10 +955,13 @@ private static int getSortColumn(int sortattrib)
                 witChanged)
           { 
                 Connection conn = getAppsDatabaseConnection(p_renderctx,bobj.getAppsName());
+                try {
                 WfSystemStatusHandler.setLastUpdateTime(
                     BajaRenderingContext.getBajaContext(p_renderctx));
                 bobj.retrieveErroredCount(wit,conn );
+                } finally {
                 returnAppsDatabaseConnection(p_renderctx, conn);
+                }
           }
           ArrayList vList = bobj.getList(startindex, BLOCK_SIZE);
           DataObject [] tableRows =  getMappedListSumTable( bobj.getAppsName(),wit,vList,
@@ -1017,6 +1032,7 @@ private static int getSortColumn(int sortattrib)
                 witChanged)
           {
                 Connection conn = getAppsDatabaseConnection(p_renderctx,bobj.getAppsName());
+                try {
                 appsVersionString = getAppsVersion(p_renderctx,conn);
                 if(DEBUG)
                 {
@@ -1024,7 +1040,9 @@ private static int getSortColumn(int sortattrib)
                  System.out.println("Current Apps Version: "+appsVersionString);
                 }
                 bobj.retrieveErroredList(conn, wit,appsVersionString);
+                } finally {
                 returnAppsDatabaseConnection(p_renderctx, conn);
+                }
           }
           ArrayList vList = bobj.getList(startindex, BLOCK_SIZE);
           DataObject [] tableRows =  getMappedList(bobj.getAppsName(),vList,
