@@ -476,9 +476,15 @@ public class WfErroredWorkItemHandler extends WfHandler
     if (eList.isEmpty() || OAMHandler.isPageReloaded(ctxt))
     {
       Connection connection = getAppsDatabaseConnection(ctxt, eList.getAppsName());
-      WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(ctxt));
-      eList.retrieveErrorStatusCount(connection);
-      returnAppsDatabaseConnection(ctxt, connection);
+      try
+      {
+        WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(ctxt));
+        eList.retrieveErrorStatusCount(connection);
+      }
+      finally
+      {
+        returnAppsDatabaseConnection(ctxt, connection);
+      }
     }
 
     ArrayList itemList = eList.getList(start_index, BLOCK_SIZE);
