@@ -100,9 +100,15 @@ public class WfJobHandler extends WfHandler
         Logger.println("sJob: "+lsJob, 0);
         int liJob = Integer.parseInt(lsJob);
         Connection loConn = getAppsDatabaseConnection(paBC, lsTarget);
-        WfJob loJob = new WfJob(liJob);
-        loJob.deleteJob(loConn);
-        returnAppsDatabaseConnection(paBC, loConn);
+        try
+        {
+          WfJob loJob = new WfJob(liJob);
+          loJob.deleteJob(loConn);
+        }
+        finally
+        {
+          returnAppsDatabaseConnection(paBC, loConn);
+        }
         String lsMsg = loRB.getString("WF_DBMS_DELETE_JOB_SUCCESS");
         lsMsg += " "+loRB.getString("WF_DBMS_"+lsType)+".";
 
@@ -289,8 +295,14 @@ public class WfJobHandler extends WfHandler
       }
 
       Connection loConn = getAppsDatabaseConnection(paRC, loBObj.getAppsName()); 
-      loBObj.retrieveJobList(loConn); 
-      returnAppsDatabaseConnection(paRC, loConn);
+      try
+      {
+        loBObj.retrieveJobList(loConn); 
+      }
+      finally
+      {
+        returnAppsDatabaseConnection(paRC, loConn);
+      }
 
       Hashtable loContainer = OAMHandler.getContainer(loBC);
       int liStartIndex = OAMHandler.getSTART_INDEX(loContainer, UIX_TABLE);
