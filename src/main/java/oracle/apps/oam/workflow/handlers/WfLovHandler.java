@@ -70,6 +70,7 @@ public class WfLovHandler extends WfHandler
 
         try {
             Connection con = getAppsDatabaseConnection(rc, appsName);
+            try {
             String lovInputParam = OAMHandler.getLovInputParameter(rc);
             if (lovInputParam==null) 
                 lovInputParam = "";
@@ -86,7 +87,9 @@ public class WfLovHandler extends WfHandler
                 lovResults = oracle.apps.oam.bobj.util.CpLOVUtil.getWfItemTypeLOV(lovInputParam,con);
 		headerString = getTranslatedHeader(rc,"WF_CWI_WIT");
             }
-            returnAppsDatabaseConnection(rc,con);
+            } finally {
+                returnAppsDatabaseConnection(rc,con);
+            }
             
             int count = 0;
             if (lovResults!=null)
