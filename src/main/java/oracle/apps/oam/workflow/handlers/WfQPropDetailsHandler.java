@@ -93,8 +93,11 @@ public class WfQPropDetailsHandler extends WfHandler
         // Get the connection and retrieve the list
 
 	Connection con = getAppsDatabaseConnection(bc,list.getAppsName());
-	list.retrieveQueueList(con);
-	returnAppsDatabaseConnection(bc,con);
+	try {
+	    list.retrieveQueueList(con);
+	} finally {
+	    returnAppsDatabaseConnection(bc,con);
+	}
 
 	// Find the queue we are looking for;
 	
