@@ -163,9 +163,15 @@ public class WfQPropHandler extends WfHandler
     {
       String lAppsName = pPage.getProperty("target");
       Connection lConn = getAppsDatabaseConnection(pBajaContext, lAppsName);
-      lBObj = new WfQInitParamList(lAppsName);
-      lBObj.retrieveParamList(lConn);
-      returnAppsDatabaseConnection(pBajaContext, lConn);
+      try
+      {
+        lBObj = new WfQInitParamList(lAppsName);
+        lBObj.retrieveParamList(lConn);
+      }
+      finally
+      {
+        returnAppsDatabaseConnection(pBajaContext, lConn);
+      }
       OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, 600000L);
     }
 
@@ -200,6 +206,8 @@ public class WfQPropHandler extends WfHandler
       lFill = getBObj(lBajaContext, lPage);
       lConn =
         WfHandler.getAppsDatabaseConnection(pContext, lFill.getAppsName());
+      try
+      {
       lContainer = getContainer(lBajaContext);
 
 
@@ -217,7 +225,11 @@ public class WfQPropHandler extends WfHandler
         lMessage = "";
       }
 
-      WfHandler.returnAppsDatabaseConnection(pContext, lConn);
+      }
+      finally
+      {
+        WfHandler.returnAppsDatabaseConnection(pContext, lConn);
+      }
 
       int lStartIndex =
         OAMHandler.getSTART_INDEX(lContainer, UIX_TABLE);
