@@ -231,10 +231,11 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
     wia = (WfItemActStatus)list.get(selection);
 
     Connection con = WfHandler.getAppsDatabaseConnection(ctx,list.getAppsName());
-    wia.cancel(con);
-
-
-    WfHandler.returnAppsDatabaseConnection(ctx, con);
+    try {
+      wia.cancel(con);
+    } finally {
+      WfHandler.returnAppsDatabaseConnection(ctx, con);
+    }
 
 
     String msg = composeMessage(itemType,
@@ -354,6 +355,7 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
                 }
           
                     Connection con = WfHandler.getAppsDatabaseConnection(ctx, bobj.getAppsName());
+                    try {
         
                     url = wfMurl.getWfMonitorURL(con, itemType, itemKey, "YES");
                 
@@ -363,7 +365,9 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
                             System.out.println("Launch URL: " + url);
                     }
             
-                    WfHandler.returnAppsDatabaseConnection(ctx, con);
+                    } finally {
+                      WfHandler.returnAppsDatabaseConnection(ctx, con);
+                    }
         }catch (Exception ex1) {
             ex = ex1;
             Logger.println(ex, 1);
@@ -513,10 +517,11 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
     wia = (WfItemActStatus)list.get(selection);
 
     Connection con = WfHandler.getAppsDatabaseConnection(ctx,list.getAppsName());
-    wia.resume(con);
-
-
-    WfHandler.returnAppsDatabaseConnection(ctx, con);
+    try {
+      wia.resume(con);
+    } finally {
+      WfHandler.returnAppsDatabaseConnection(ctx, con);
+    }
 
 
     String msg = composeMessage(itemType,
@@ -851,6 +856,7 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
         OAMHandler.isPageReloaded(context)||
         itemTypeChgdFlg || wiaStageChgdFlg){ 
       Connection con = WfHandler.getAppsDatabaseConnection(context,bobj.getAppsName());
+      try {
   // Obtaining the version of Apps Server
       String version = WfHandler.getAppsVersion (context,con);
       if (DEBUG)
@@ -866,7 +872,9 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
                                       version,
                                       wiaId);
 
-      WfHandler.returnAppsDatabaseConnection(context, con);
+      } finally {
+        WfHandler.returnAppsDatabaseConnection(context, con);
+      }
     } else {
     }
 
