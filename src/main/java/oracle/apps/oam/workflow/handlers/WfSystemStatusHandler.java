@@ -656,7 +656,10 @@ public class WfSystemStatusHandler extends WfHandler
           Logger.println(rse, 2);
           throw new Exception(rb.getString("WF_CANNOT_RESUME"));
         }
-        WfHandler.returnAppsDatabaseConnection(cx, conn);
+        finally
+        {
+          WfHandler.returnAppsDatabaseConnection(cx, conn);
+        }
 
         String msg = composeMessage(itype, ikey, cx, action);
         String url = BajaUtil.getServletContextPath(cx, page.getName());
@@ -782,13 +785,19 @@ public class WfSystemStatusHandler extends WfHandler
       {
         WfMonitorURL monitor = new WfMonitorURL();
         Connection conn = WfHandler.getAppsDatabaseConnection(cx, appsName);
-        launchURL = monitor.getWfMonitorURL(conn, itype, ikey, "YES");
-        if (WfHandler.DEBUG)
+        try
         {
-          Logger.println("Launch URL: " + launchURL, 1);
-          System.out.println("Launch URL: " + launchURL);
+          launchURL = monitor.getWfMonitorURL(conn, itype, ikey, "YES");
+          if (WfHandler.DEBUG)
+          {
+            Logger.println("Launch URL: " + launchURL, 1);
+            System.out.println("Launch URL: " + launchURL);
+          }
         }
-        WfHandler.returnAppsDatabaseConnection(cx, conn);
+        finally
+        {
+          WfHandler.returnAppsDatabaseConnection(cx, conn);
+        }
       }
       catch (Exception e)
       {
@@ -1167,7 +1176,10 @@ public class WfSystemStatusHandler extends WfHandler
          available = false;
          errorMessage = rb.getString("WF_SYS_UNAVAILABLE");
        }
-       WfHandler.returnAppsDatabaseConnection(cx, conn);
+       finally
+       {
+         WfHandler.returnAppsDatabaseConnection(cx, conn);
+       }
 
        if (!available)
        {
@@ -1459,7 +1471,7 @@ public class WfSystemStatusHandler extends WfHandler
                         + "$"
                         + "target"
                         + "="
-                        + appsName;
+                        + escapeJS(appsName);
     String script = "javascript:launch_ssf_wrapper('" + launchURL + "')";
     DictionaryData dd = new DictionaryData();
     dd.put("GO_SSF", script);
@@ -1609,8 +1621,8 @@ public class WfSystemStatusHandler extends WfHandler
                         + "$"
                         + "target"
                         + "="
-                        + appsName;
-    launchURL = launchURL + "$wit=" + itype;
+                        + escapeJS(appsName);
+    launchURL = launchURL + "$wit=" + escapeJS(itype);
 
     String script = "javascript:launch_workflow_monitor('" + launchURL + "')";
     DictionaryData dd = new DictionaryData();
