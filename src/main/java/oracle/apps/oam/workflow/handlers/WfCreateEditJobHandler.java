@@ -439,7 +439,7 @@ public class WfCreateEditJobHandler extends WfHandler {
     String lWFVers = WfHandler.getWFVersion(pBC, lDBC);
     WfHandler.returnAppsDatabaseConnection(pBC, lDBC);
     if (!JavaUtil.isNullOrEmpty(lWFVers)) {
-     if (lWFVers.compareTo("2.6.2") >= 0)
+     if (JavaUtil.compareVersion(lWFVers, "2.6.2") >= 0)
       lRet = Boolean.TRUE; 
     }
    }
@@ -836,7 +836,7 @@ public class WfCreateEditJobHandler extends WfHandler {
    }
 
    try {
-    if(!JavaUtil.isNullOrEmpty(lWFVers) && lWFVers.compareTo("2.6.2") >= 0)
+    if(!JavaUtil.isNullOrEmpty(lWFVers) && JavaUtil.compareVersion(lWFVers, "2.6.2") >= 0)
      ((WfAgentListener)pJob).validateWait();
    }
    catch (WfInvalidJobException wije) {

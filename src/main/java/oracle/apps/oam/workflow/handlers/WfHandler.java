@@ -8,6 +8,7 @@ import javax.servlet.http.HttpSession;
 import oracle.apps.oam.sdk.common.OAMHandler;
 import oracle.apps.oam.sdk.connection.CpInvalidLoginException;
 import oracle.apps.oam.sdk.connection.SQLInvalidCredentialsException;
+import oracle.apps.oam.sdk.util.JavaUtil;
 import oracle.apps.oam.sdk.util.logger.Logger;
 import oracle.apps.oam.workflow.bobj.system.WfSystemCheck;
 import oracle.apps.oam.workflow.bobj.system.WfSystemCheckException;
@@ -90,7 +91,7 @@ public class WfHandler extends OAMHandler
       // based on Workflow release version.
       String wfversion = getWFVersion(ctxt, connection);
       // Workflow 2.6.0 and later map to E-Business 11.5
-      if (wfversion.compareTo("2.6.0") >= 0)
+      if (JavaUtil.compareVersion(wfversion, "2.6.0") >= 0)
       {
         version = "11.5.0";
       }

@@ -1147,7 +1147,7 @@ public class WfSystemStatusHandler extends WfHandler
              {
                wfVersion = WfHandler.getWFVersion( bx, conn);
                // Check the correctness of version
-               if (wfVersion.compareTo("2.6.0") < 0)
+               if (JavaUtil.compareVersion(wfVersion, "2.6.0") < 0)
                {
                  available = false;
                  String msg = rb.getString("WF_SA_INVALID_VERSION");
