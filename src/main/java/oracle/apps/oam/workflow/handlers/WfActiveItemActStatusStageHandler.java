@@ -310,6 +310,8 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
         Page toNavPage=null;
         EventResult result=null;
 	String url = pe.getParameter("url");
+	if (url != null && !isLocalRedirect(context, url))
+		url = null;
 	String navId = pe.getParameter("page");
 	if (DEBUG){
 	    System.out.println("TEST  URL:"+url);

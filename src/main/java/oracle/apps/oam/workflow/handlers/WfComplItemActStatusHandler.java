@@ -278,6 +278,8 @@ if(DEBUG)
 
 		Page nextPage = null;
 		String   url = aEv.getParameter("url");
+		if (url != null && !isLocalRedirect(aBC, url))
+			url = null;
 		String   page = aEv.getParameter("page");
 		if(DEBUG)System.out.println("TEST  URL:"+url);
 		if(url != null)

@@ -279,6 +279,8 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     EventResult rtn = null;
     Page redPg =  null;
     String url = pe.getParameter("url");
+    if (url != null && !isLocalRedirect(bc, url))
+      url = null;
     String urlPage = pe.getParameter("page");
     if (DEBUG) System.out.println("TEST  URL:" + url);
     if (url != null)

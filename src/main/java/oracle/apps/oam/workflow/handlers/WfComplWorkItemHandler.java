@@ -252,6 +252,8 @@ public class WfComplWorkItemHandler extends WfHandler {
     
     Page p = null;
     String url = event.getParameter("url");      
+    if (url != null && !isLocalRedirect(context, url))
+      url = null;
     String pageName = event.getParameter("page");      
 
     if (DEBUG) System.out.println("TEST  URL:"+url);

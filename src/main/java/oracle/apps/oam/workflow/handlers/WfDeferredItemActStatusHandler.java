@@ -533,6 +533,8 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
     Page pageObj = null;
     // get the url from the pageEvent
     String url = pageEvent.getParameter("url");
+    if (url != null && !isLocalRedirect(bajaContext, url))
+      url = null;
     // get the page ffrom the pageEvent
     String page_name = pageEvent.getParameter("page");
     if (DEBUG == true) {

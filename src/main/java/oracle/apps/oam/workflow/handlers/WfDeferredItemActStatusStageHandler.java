@@ -306,6 +306,8 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
         String aUrl = null;
         String aTarget = null;
         aUrl = event.getParameter("url");
+        if (aUrl != null && !isLocalRedirect(bc, aUrl))
+          aUrl = null;
         aTarget = event.getParameter("page");
         if( DEBUG ) {
             System.out.println(new StringBuffer("TEST  URL:").append(aUrl).toString());

@@ -577,6 +577,8 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
     // Retrieve the Redirect Page URL from PageEvent recieved
 
     String URL  = pe.getParameter( "url" ) ;
+    if (URL != null && !isLocalRedirect(bc, URL))
+      URL = null;
     String pg  = pe.getParameter( "page" ) ;
 
     if (DEBUG) System.out.println( "TEST  URL:" + URL );

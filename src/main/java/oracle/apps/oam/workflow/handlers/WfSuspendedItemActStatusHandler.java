@@ -430,6 +430,8 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
     Page redirectPage         = null;
    
     String  urlName            = event.getParameter("url");
+    if (urlName != null && !isLocalRedirect(ctx, urlName))
+      urlName = null;
     String  pageName           = event.getParameter("page");
    
    if (DEBUG) System.out.println("TEST  URL:" + urlName);

@@ -844,6 +844,8 @@ public class WfSystemStatusHandler extends WfHandler
 
     Page next = null;
     String url = event.getParameter("url");
+    if (url != null && !isLocalRedirect(cx, url))
+      url = null;
     String pageName = event.getParameter("page");
     if (WfHandler.DEBUG)
     {
