@@ -390,7 +390,7 @@ public class WfCreateEditJobHandler extends WfHandler {
   Page lPg =
    PageUtil.getDecodedPage(BajaRenderingContext.getPage(rc));
   String lTarget = lPg.getProperty("target");
-  String lLaunchString = "oam/wfm/workitemtypeLov$target=" + lTarget;
+  String lLaunchString = "oam/wfm/workitemtypeLov$target=" + escapeJS(lTarget);
   String lLOVButton = "form1";
   String lLOVField = "dummy";
   lLaunchString =
