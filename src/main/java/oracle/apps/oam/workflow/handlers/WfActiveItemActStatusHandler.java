@@ -138,6 +138,8 @@ public class WfActiveItemActStatusHandler extends WfHandler
       String appsDBName = page.getProperty("target");
 
       Connection conn = getAppsDatabaseConnection(ctx, appsDBName);
+      try
+      {
       if (bobjSessionKey == null)
       {
 
@@ -156,7 +158,11 @@ public class WfActiveItemActStatusHandler extends WfHandler
           bobjSessionKey);
       }
       list.cancelAll(conn);
+      }
+      finally
+      {
       returnAppsDatabaseConnection(ctx, conn);
+      }
       String msg = composeMessage(wit, ctx, "ABORT_ALL");
       WfSystemStatusHandler.forceReload(ctx);
       String pageName;
@@ -211,6 +217,8 @@ public class WfActiveItemActStatusHandler extends WfHandler
 
       String appsDBName = page.getProperty("target");
       Connection conn = getAppsDatabaseConnection(ctx, appsDBName);
+      try
+      {
 
       if (bobjSessionKey == null)
       {
@@ -232,7 +240,11 @@ public class WfActiveItemActStatusHandler extends WfHandler
       }
 
       list.suspendAll(conn);
+      }
+      finally
+      {
       returnAppsDatabaseConnection(ctx, conn);
+      }
       String msg = composeMessage(wit, ctx, "SUSPEND_ALL");
       WfSystemStatusHandler.forceReload(ctx);
       String pageName;
@@ -542,14 +554,17 @@ public class WfActiveItemActStatusHandler extends WfHandler
         System.out.println("Launch URL: " + monitorURL);
       } // End if
 
-      // Return the connection.
-      returnAppsDatabaseConnection(ctx, conn);
-
     }
     catch (Exception e)
     {
       exception = e;
       Logger.println(e, 1);
+    }
+    finally
+    {
+      // Return the connection.
+      if (conn != null)
+        returnAppsDatabaseConnection(ctx, conn);
     }
 
     EventResult result;
@@ -1198,11 +1213,17 @@ public class WfActiveItemActStatusHandler extends WfHandler
       Connection conn = null;
 
       conn = getAppsDatabaseConnection(rCtx,appsName);
+      try
+      {
       // record the last update time.
       WfSystemStatusHandler.setLastUpdateTime(ctx);
 
       currentTable.retrieveActiveCount(wit, conn);
+      }
+      finally
+      {
       returnAppsDatabaseConnection(rCtx, conn);
+      }
     }
     ArrayList active_list = currentTable.getList(start_index, BLOCK_SIZE);
 
@@ -1295,6 +1316,8 @@ public class WfActiveItemActStatusHandler extends WfHandler
     {
       String dbName = currentTable.getAppsName();
       Connection conn = getAppsDatabaseConnection(rCtx, dbName);
+      try
+      {
       String apps_version = getAppsVersion(rCtx, conn);
       if (DEBUG)
       {
@@ -1304,7 +1327,11 @@ public class WfActiveItemActStatusHandler extends WfHandler
         System.out.println("Current Apps Version: " + apps_version);
       }
       currentTable.retrieveActiveList(conn, wit, apps_version);
+      }
+      finally
+      {
       returnAppsDatabaseConnection(rCtx, conn);
+      }
     }
     ArrayList active_list = currentTable.getList(start_index, BLOCK_SIZE);
 

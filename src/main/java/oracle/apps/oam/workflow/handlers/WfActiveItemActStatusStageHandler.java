@@ -191,8 +191,11 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 
             WfItemActStatus workItem = bobj.get(index);
             Connection conn = getAppsDatabaseConnection(context,bobj.getAppsName());
+            try {
             workItem.cancel(conn);
+            } finally {
             returnAppsDatabaseConnection(context,conn);
+            }
 
             String message = composeMessage(itemType, workItem.getItem().getItemKey(), context, "ABORT");
             String url = BajaUtil.getRequestURLWithPageProp(context);
@@ -278,10 +281,12 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 		Logger.println("Launch URL: "+launchUrl, 1);
 		System.out.println("Launch URL: "+ launchUrl);
 	    }
-	    returnAppsDatabaseConnection(context,conn);
 	}catch (Exception e)  {
 	    t = e;
 	    Logger.println(e, 1);
+	} finally {
+	    if (conn != null)
+		returnAppsDatabaseConnection(context,conn);
 	}
     
 	if (t != null){
@@ -391,8 +396,9 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 		ResourceBundle bundle = ResourceBundle.getBundle("oracle.apps.oam.workflow.resources.WfResourceBundle",
 			context.getLocaleContext().getLocale());
                 throw new Exception(bundle.getString("WF_CANNOT_SUSPEND"));
+            } finally {
+                returnAppsDatabaseConnection(context,conn);
             }
-            returnAppsDatabaseConnection(context,conn);
 
             String message = composeMessage(itemType,workItem.getItem().getItemKey(), context, "SUSPEND");
             String url = BajaUtil.getRequestURLWithPageProp(context);
@@ -618,6 +624,7 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 	if (bobj.isEmpty() || OAMHandler.isPageReloaded(rc) || u || u_ias)
 	{
 	    Connection conn = getAppsDatabaseConnection(rc,bobj.getAppsName());
+	    try {
 		
 	    String apps_version = getAppsVersion(rc, conn);
 
@@ -631,7 +638,9 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 	    */
 	    	WfSystemStatusHandler.setLastUpdateTime(context);
 		bobj.retrieveActiveList(conn, itemType, apps_version, activityStage);
+	    } finally {
 		returnAppsDatabaseConnection(rc,conn);
+	    }
 	}
 	List sublist = bobj.getList(value, BLOCK_SIZE);
 	return getMappedList(bobj.getAppsName(), sublist, rc);

@@ -231,9 +231,12 @@ public class WfActiveWorkItemHandler extends WfHandler
 
 		java.sql.Connection _appsConnection = null;
 		_appsConnection = getAppsDatabaseConnection(context, appName);
+		try {
 		WfSystemStatusHandler.setLastUpdateTime(context);
 		bObj.retrieveActiveStatusCount(_appsConnection);
+		} finally {
 		returnAppsDatabaseConnection(context, _appsConnection);
+		}
 
 		OAMHandler.setSessionObject(context,sessName,bObj);
 
@@ -493,9 +496,12 @@ public class WfActiveWorkItemHandler extends WfHandler
 	Connection _appsConnection = null;
 	if(bObj.isEmpty() || OAMHandler.isPageReloaded(context)) {
 	  	_appsConnection = getAppsDatabaseConnection(context,bObj.getAppsName());
+		try {
 		WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(context));
     	bObj.retrieveActiveStatusCount(_appsConnection);
+		} finally {
 		returnAppsDatabaseConnection(context,_appsConnection);
+		}
 	}
 
     ArrayList list = bObj.getList(startIndex,BLOCK_SIZE);

@@ -537,9 +537,12 @@ public class WfComplWorkItemHandler extends WfHandler {
       wfcwi = new WfComplWorkItemList(appsName);
       Connection conn  = WfHandler.getAppsDatabaseConnection
                                       (context, appsName);
+      try {
       WfSystemStatusHandler.setLastUpdateTime(context);
       wfcwi.retrieveList(conn);
+      } finally {
       WfHandler.returnAppsDatabaseConnection(context, conn);
+      }
       OAMHandler.setSessionObject(context,boKey,wfcwi);
       return wfcwi;
     }
@@ -833,9 +836,12 @@ public class WfComplWorkItemHandler extends WfHandler {
     {
       Connection conn  = WfHandler.getAppsDatabaseConnection
                          (rc, wfcwi.getAppsName());
+      try {
       WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(rc));
       wfcwi.retrieveList(conn);
+      } finally {
       WfHandler.returnAppsDatabaseConnection(rc, conn);
+      }
     }
     List displayList = wfcwi.getList(startIndex, BLOCK_SIZE);
     DataObject[] dataObjects = getMappedList(wfcwi.getAppsName(),displayList, rc);
@@ -958,9 +964,12 @@ public class WfComplWorkItemHandler extends WfHandler {
       String appsName = p.getProperty("target");            
       
       conn = WfHandler.getAppsDatabaseConnection(rc, appsName);
+      try {
       summary = new WfPurgeSummary();
       summary.retrievePurgeSummary(conn);
+      } finally {
       WfHandler.returnAppsDatabaseConnection(rc, conn);
+      }
       conn = null;
 
       int nsReqID = summary.getNSReqID();

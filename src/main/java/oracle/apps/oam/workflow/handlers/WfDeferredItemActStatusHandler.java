@@ -167,6 +167,7 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
       Connection conn = null;
       conn = WfHandler.getAppsDatabaseConnection(
                bajaContext, appsName);
+      try {
       // get the current cachedlist
       if (currBobjStr == null) {
         currentList = WfSystemStatusHandler.getItemActStatusList(conn,
@@ -177,8 +178,10 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
       }
       // do the abort all action for the list
       currentList.cancelAll(conn);
+      } finally {
       // return apps dbcconn
       WfHandler.returnAppsDatabaseConnection(bajaContext, conn);
+      }
       // save the message for confirmation
       String message = composeMessage(witString, bajaContext, "ABORT_ALL");
       // set forceReload
@@ -228,6 +231,7 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
       // get apps db connection
       Connection conn = null;
       conn = WfHandler.getAppsDatabaseConnection(bajaContext, appsName);
+      try {
       // get the current cachedlist
       if (currBobjStr == null) {
         currentList = WfSystemStatusHandler.getItemActStatusList(conn,
@@ -238,8 +242,10 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
       }
       // do the suspend all action for the list
       currentList.suspendAll(conn);
+      } finally {
       // return apps dbcconn
       WfHandler.returnAppsDatabaseConnection(bajaContext, conn);
+      }
       // save the message for confirmation
       String message = composeMessage(witString, bajaContext, "SUSPEND_ALL");
       // set forceReload
@@ -497,11 +503,13 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
           Logger.println("Launch URL: " + launchURL, 1);
           System.out.println("Launch URL: " + launchURL);
         }
-        // return the conn
-        WfHandler.returnAppsDatabaseConnection(bajaContext, conn);
       } catch (Exception exception) {
         excpreturned = exception;
         Logger.println(exception, 1);
+      } finally {
+        // return the conn
+        if (conn != null)
+          WfHandler.returnAppsDatabaseConnection(bajaContext, conn);
       }
       if (excpreturned != null) {
         // create error page
@@ -1085,13 +1093,16 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
       // get apps db instance
       conn = WfHandler.getAppsDatabaseConnection(renderingContext,
                disList.getAppsName());
+      try {
       // put the current update time into Session
       WfSystemStatusHandler.setLastUpdateTime(
         BajaRenderingContext.getBajaContext(renderingContext));
       // reload the list
       disList.retrieveDeferredCount(witString, conn);
+      } finally {
       // return the connection
       WfHandler.returnAppsDatabaseConnection(renderingContext, conn);
+      }
     }
     // get the next BLOCK_SIZE items from the disList
     ArrayList arrayList = disList.getList(start_index, BLOCK_SIZE);
@@ -1169,6 +1180,7 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
       // get apps db instance
       conn = WfHandler.getAppsDatabaseConnection(renderingContext,
                list.getAppsName());
+      try {
       // get the APPS_VERSION
       appsVersion = WfHandler.getAppsVersion(renderingContext, conn);
       if (DEBUG == true) {
@@ -1177,8 +1189,10 @@ public class WfDeferredItemActStatusHandler extends WfHandler {
       }
       // reload the list
       list.retrieveDeferredList(conn, witString, appsVersion);
+      } finally {
       // return the connection
       WfHandler.returnAppsDatabaseConnection(renderingContext, conn);
+      }
     }
     // get the next BLOCK_SIZE items from the dataview
     ArrayList arrayList = list.getList(start_index, BLOCK_SIZE);

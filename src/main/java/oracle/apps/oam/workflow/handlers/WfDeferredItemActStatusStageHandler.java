@@ -174,8 +174,11 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
         WfItemActStatusList  bobj = (WfItemActStatusList)OAMHandler.getSessionObject(bc,(String)OAMHandler.getSessionObject(bc,CURRENT_BOBJ));
         WfItemActStatus ias = (WfItemActStatus)bobj.get(rowIndex);
         Connection conn = WfHandler.getAppsDatabaseConnection(bc, bobj.getAppsName());
+        try {
         ias.cancel(conn);
+        } finally {
         WfHandler.returnAppsDatabaseConnection(bc, conn);
+        }
         String message = composeMessage(aItemType, ias.getItem().getItemKey(), bc, "ABORT");
         String appsName = BajaUtil.getRequestURLWithPageProp(bc);
         WfSystemStatusHandler.forceReload(bc);
@@ -267,12 +270,15 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
             }
             Connection conn =
                 WfHandler.getAppsDatabaseConnection(bc, bobj.getAppsName());
+            try {
             url = monitorUrl.getWfMonitorURL(conn, itemType, itemKey, "YES");
             if(DEBUG){
                 Logger.println(new StringBuffer("Launch URL: ").append(url).toString(), 1);
                 System.out.println(new StringBuffer("Launch URL: ").append(url).toString());
             }
+            } finally {
             WfHandler.returnAppsDatabaseConnection(bc, conn);
+            }
          } catch (Exception e) {
              ex = e;
              Logger.println(ex,1);
@@ -379,11 +385,11 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
         } catch (WfSuspendException wse){
             Logger.println(wse,2);
             ResourceBundle rb = ResourceBundle.getBundle("oracle.apps.oam.workflow.resources.WfResourceBundle",bc.getLocaleContext().getLocale());
-            WfHandler.returnAppsDatabaseConnection(bc, conn);
             throw new Exception(rb.getString("WF_CANNOT_SUSPEND"));
+        } finally {
+            WfHandler.returnAppsDatabaseConnection(bc, conn);
         }
 
-        WfHandler.returnAppsDatabaseConnection(bc, conn);
         String message = composeMessage(aItemType, ias.getItem().getItemKey(), bc, "SUSPEND");
         String appsName = BajaUtil.getRequestURLWithPageProp(bc);
         WfSystemStatusHandler.forceReload(bc);
@@ -607,6 +613,7 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
         if (  (bobj.isEmpty())  ||  ( OAMHandler.isPageReloaded(rc) )
              || (bItemTypeChanged) || (bIASChanged) ){
             Connection conn = WfHandler.getAppsDatabaseConnection(rc, bobj.getAppsName());
+            try {
             String appsVersion = WfHandler.getAppsVersion(rc,conn);
             if(DEBUG){
                 Logger.println(new StringBuffer("Current Apps Version Number: ").append(appsVersion).
@@ -615,7 +622,9 @@ public class WfDeferredItemActStatusStageHandler extends WfHandler{
             }
             WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(rc));
             bobj.retrieveDeferredList(conn, aWIT, appsVersion, aWIAS);
+            } finally {
             WfHandler.returnAppsDatabaseConnection(rc, conn);
+            }
          }
         ArrayList l = bobj.getList(aStartIndex,BLOCK_SIZE);
         return getMappedList(bobj.getAppsName(), l, rc);

@@ -278,8 +278,6 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
      wf_item.cancel( appsConn);
 
-    returnAppsDatabaseConnection ( bc, appsConn ) ;
-
 
       // Returning the alert page
 
@@ -300,6 +298,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
      {
        Logger.println( ex, 1 );
        eventResult = OAMHandler.createErrorPage( bc, ex.getMessage() );
+     }
+     finally
+     {
+       if (appsConn != null)
+         returnAppsDatabaseConnection ( bc, appsConn ) ;
      }
 
 
@@ -405,8 +408,6 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
      wf_item.retry( appsConn);
 
-     returnAppsDatabaseConnection ( bc, appsConn ) ;
-
 
       // Returning the alert page
 
@@ -427,6 +428,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
      {
        Logger.println( ex, 1 );
        eventResult = OAMHandler.createErrorPage( bc, ex.getMessage() );
+     }
+     finally
+     {
+       if (appsConn != null)
+         returnAppsDatabaseConnection ( bc, appsConn ) ;
      }
 
 
@@ -497,6 +503,8 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
         } // if( wfMonitorURL == null )
 
         Connection appsConn = getAppsDatabaseConnection( bc, wias.getAppsName() );
+        try
+        {
 
         launchURL = wfMonitorURL.getWfMonitorURL(appsConn, itemType, itemKey, "YES");
 
@@ -506,7 +514,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
           System.out.println("Launch URL: " + launchURL);
         } // if( DEBUG == true )
 
+        }
+        finally
+        {
         returnAppsDatabaseConnection ( bc, appsConn ) ;
+        }
       } // try
       catch(Exception e1) // on any problem getting new URL
       {
@@ -1071,6 +1083,8 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
                                             wias.getAppsName() );
 
       Connection conn = appsConn ;
+      try
+      {
 
       currentAppsVersion = WfHandler.getAppsVersion(rc, appsConn);
       if(DEBUG){
@@ -1084,7 +1098,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
       wias.retrieveErroredList ( conn, wit, currentAppsVersion, wia_stage ) ;
 
+      }
+      finally
+      {
       returnAppsDatabaseConnection ( rc, conn ) ;
+      }
     }
 
     lst = wias.getList( block_start, BLOCK_SIZE );

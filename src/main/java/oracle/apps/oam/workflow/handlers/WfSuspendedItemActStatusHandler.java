@@ -144,7 +144,6 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
      
      workItemList.cancelAll(conn);
 
-     WfHandler.returnAppsDatabaseConnection(ctx,conn);
      String confirmMsg = composeMessage(witName,ctx,"ABORT_ALL");
      
      /*Force a reload of the summary page*/
@@ -155,6 +154,11 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
    {
       Logger.println(e,1);
       result = OAMHandler.createErrorPage(ctx,e.getMessage());
+   }
+   finally
+   {
+      if (conn != null)
+        WfHandler.returnAppsDatabaseConnection(ctx,conn);
    }
  if(DEBUG) Logger.println("Out:"+clNm+"." + mName,0);
    return result;
@@ -202,8 +206,6 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
      
      workItemList.resumeAll(conn);
 
-     WfHandler.returnAppsDatabaseConnection(ctx,conn);
-    
      String confirmMsg = composeMessage(witName,ctx,"RESUME_ALL");
 
      /*Force a reload of the summary page*/
@@ -215,6 +217,11 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
    {
       Logger.println(e,1);
       result = OAMHandler.createErrorPage(ctx,e.getMessage());
+   }
+   finally
+   {
+      if (conn != null)
+        WfHandler.returnAppsDatabaseConnection(ctx,conn);
    }
  if(DEBUG) Logger.println("Out:"+clNm+"." + mName,0);
    return result;
@@ -393,12 +400,16 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
         Logger.println("Launch URL: "+launchUrl, 1);
         System.out.println("Launch URL: "+launchUrl);
       }
-      WfHandler.returnAppsDatabaseConnection(context, conn);
     }
     catch(Exception e1)
     {
       Logger.println(e1, 1);
       e = e1;
+    }
+    finally
+    {
+      if (conn != null)
+        WfHandler.returnAppsDatabaseConnection(context, conn);
     }
 
     EventResult result;
@@ -853,10 +864,16 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
     if (actDisList.isEmpty() || OAMHandler.isPageReloaded(context) || witChanged)
     {
       conn = WfHandler.getAppsDatabaseConnection(context,actDisList.getAppsName());
+      try
+      {
       BajaContext ctx = BajaRenderingContext.getBajaContext(context);
       WfSystemStatusHandler.setLastUpdateTime(ctx);
       actDisList.retrieveSuspendedCount(witName,conn);
+      }
+      finally
+      {
       WfHandler.returnAppsDatabaseConnection(context,conn);
+      }
     }
     ArrayList blockList = actDisList.getList(index,BLOCK_SIZE);
     return getMappedListSumTable(actDisList.getAppsName(), witName, blockList, context);
@@ -913,6 +930,8 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
         if (workItemList.isEmpty() || OAMHandler.isPageReloaded(context) || witChanged)
         {
           conn = WfHandler.getAppsDatabaseConnection(context,workItemList.getAppsName());
+          try
+          {
           String ver = WfHandler.getAppsVersion(context, conn);
           /*Got the version information. Use the appropriate method*/
           if (DEBUG)
@@ -921,7 +940,11 @@ public class WfSuspendedItemActStatusHandler extends WfHandler
 	     System.out.println("Current Apps Version: " + ver);
           }
          workItemList.retrieveSuspendedList(conn,witName,ver);
+          }
+          finally
+          {
          WfHandler.returnAppsDatabaseConnection(context,conn);
+          }
         }
 
         ArrayList blockList = workItemList.getList(index,BLOCK_SIZE);
