@@ -46,7 +46,8 @@ public class ItemActionsTest extends WfmPagesTestCase
     assertNotNull(query("select end_date from wf_items where item_key = 'EXP-2'"));
   }
 
-  /** The detail page asks first and OK resumes; the same OK again is refused with the code's message. */
+  /** The detail page asks first and OK resumes, and its message page shows again on a reload; the same OK again is refused with the
+   * code's message. */
   @Test
   public void confirmedActionAndRefusedAction() throws Exception
   {
@@ -56,6 +57,8 @@ public class ItemActionsTest extends WfmPagesTestCase
     assertTrue(question, question.contains("Resume Work Item with: Item Type: EXPENSE Item Key: EXP-3?"));
     html = follow(question, "okButtonURL");
     assertTrue(html, html.contains("The work item has been resumed. Item Type: EXPENSE Item Key: EXP-3"));
+    String reload = get(lastUrl);
+    assertTrue(reload, reload.contains("<title>oam/oamMessagePage</title>"));
     assertNull(row(follow(html, "okButtonURL"), "SWIallstagestable", "EXP-3"));
 
     html = follow(question, "okButtonURL");
