@@ -109,8 +109,8 @@ public class OAMMessages
 
 		for (int i=0; i < size; i++)
 		{
-			DictionaryData word = new DictionaryData(MESSAGE, m_messages.get(i));
-			messages.addItem(word);
+			DictionaryData messageData = new DictionaryData(MESSAGE, m_messages.get(i));
+			messages.addItem(messageData);
 		}
 
 		DictionaryData objMessage = new DictionaryData();

@@ -117,8 +117,8 @@ public class CpConnectInfo  {
           {
             StringBuffer buff = new StringBuffer(db.trim());
             buff.reverse();
-            String summit = buff.toString();
-            buff = new StringBuffer(summit.trim());
+            String reversed = buff.toString();
+            buff = new StringBuffer(reversed.trim());
             buff.reverse();
             dbTwo = buff.toString();
           }

@@ -468,12 +468,12 @@ public class CpConnection
         String version = null;    	
     	String query = "SELECT product_version FROM fnd_product_installations " +
     	               "WHERE application_id = 0";
-    	Statement sentence = m_conn.createStatement();
-        ResultSet res = sentence.executeQuery(query);
+    	Statement stmt = m_conn.createStatement();
+        ResultSet res = stmt.executeQuery(query);
         if (res.next())
             version = res.getString(1);    	
         res.close();
-        sentence.close();
+        stmt.close();
         setAppsVersion(version);
     }
   

@@ -916,16 +916,16 @@ public class JavaUtil
       lReturn = new ArrayMap();
     
       lStringTokenizer = new StringTokenizer(pString, pDelimiter);
-      String lKeyValangPairStr;
+      String lKeyValuePairStr;
       while ( lStringTokenizer.hasMoreTokens() )
       {
-        lKeyValangPairStr = lStringTokenizer.nextToken();
-        StringTokenizer lStringTokenizerKeyValangPair = new StringTokenizer(lKeyValangPairStr, "=");
-        String lKey = lStringTokenizerKeyValangPair.nextToken();
+        lKeyValuePairStr = lStringTokenizer.nextToken();
+        StringTokenizer lStringTokenizerKeyValuePair = new StringTokenizer(lKeyValuePairStr, "=");
+        String lKey = lStringTokenizerKeyValuePair.nextToken();
         String lValue = "";
-        if ( lStringTokenizerKeyValangPair.hasMoreTokens() == true )
+        if ( lStringTokenizerKeyValuePair.hasMoreTokens() == true )
         {
-          lValue = lStringTokenizerKeyValangPair.nextToken();
+          lValue = lStringTokenizerKeyValuePair.nextToken();
         }//end if
         
         lReturn.put(lKey, lValue);

@@ -443,7 +443,7 @@ public class WfActiveWorkItemHandler extends WfHandler
   public static DictionaryData getTableDataMap(Exception error,
 											   String headerStr,
 								               String table_dest,
-								               DataObject tbd,
+								               DataObject currentTable,
 								               DataObject sortStates,
 								               String updateTime)
 	  throws NullPointerException
@@ -463,7 +463,7 @@ public class WfActiveWorkItemHandler extends WfHandler
 		  arrayMap.put("node", "okNode");
 		  arrayMap.put("header", headerStr);
 		  arrayMap.put(TABLE_DEST_KEY, table_dest);
-		  arrayMap.put("currentTable", tbd);
+		  arrayMap.put("currentTable", currentTable);
 		  arrayMap.put("sortState", sortStates);
 	  }
 

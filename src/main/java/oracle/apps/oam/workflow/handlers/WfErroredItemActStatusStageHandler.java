@@ -821,7 +821,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
  * transforms a WfItemActivityStatusList to the
  * arrayList of DictionaryData
  *
- * @param gftw      String
+ * @param appsName      String
  *
  * @param lst       List
  *
@@ -831,7 +831,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
  *
  */
 
- private static DataObject  []getMappedList(String gftw,
+ private static DataObject  []getMappedList(String appsName,
                                              List lst,
                                              RenderingContext rc)
   {

@@ -118,21 +118,21 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
    */
   private static boolean _hasWorkItemActStageChanged(RenderingContext
                                                      context) {
-    String dwhlStg = null;
-    boolean dwhlStgChg = false;
+    String stage = null;
+    boolean stageChanged = false;
     Page pg = BajaRenderingContext.getPage(context);
-    dwhlStg = pg.getProperty(WIAS);
-    if (dwhlStg == null){
-      dwhlStg = (String)OAMHandler.getSessionObject(context, WIAS_KEY);
+    stage = pg.getProperty(WIAS);
+    if (stage == null){
+      stage = (String)OAMHandler.getSessionObject(context, WIAS_KEY);
     } else {
     }
 
-    if (!dwhlStg.equals((String)OAMHandler.getSessionObject(context, WIAS_KEY))) {
-      dwhlStgChg = true;
+    if (!stage.equals((String)OAMHandler.getSessionObject(context, WIAS_KEY))) {
+      stageChanged = true;
     } else {
     }
 
-    return dwhlStgChg;
+    return stageChanged;
   }
 
   /**
@@ -140,21 +140,21 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
    */
   private static boolean _hasWorkItemTypeChanged(RenderingContext
                                                  context) {
-    String dwhlWit = null;
-    boolean dwhlWitChg = false;
+    String itemType = null;
+    boolean itemTypeChanged = false;
     Page pg = BajaRenderingContext.getPage(context);
-    dwhlWit = pg.getProperty(WIT);
-    if (dwhlWit == null){
-      dwhlWit = (String)OAMHandler.getSessionObject(context, WIT_KEY);
+    itemType = pg.getProperty(WIT);
+    if (itemType == null){
+      itemType = (String)OAMHandler.getSessionObject(context, WIT_KEY);
     } else {
     }
 
-    if (!dwhlWit.equals((String)OAMHandler.getSessionObject(context, WIT_KEY))) {
-      dwhlWitChg = true;
+    if (!itemType.equals((String)OAMHandler.getSessionObject(context, WIT_KEY))) {
+      itemTypeChanged = true;
     } else {
     }
 
-    return dwhlWitChg; 
+    return itemTypeChanged; 
   }
 
   private static String composeMessage(String wit,
@@ -242,10 +242,10 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
                                 wia.getItem().getItemKey(),
                                 ctx,
                                 "ABORT");
-    String rnotl = BajaUtil.getRequestURLWithPageProp(ctx);
+    String retURL = BajaUtil.getRequestURLWithPageProp(ctx);
     WfSystemStatusHandler.forceReload(ctx);
     evtRslt =
-        OAMHandler.createMessagePage(ctx, msg, rnotl);
+        OAMHandler.createMessagePage(ctx, msg, retURL);
 
     } catch (Exception e){
       Logger.println(e,1);
@@ -410,30 +410,30 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
 
     Page tmpPage = null;
 
-    String flw       = evt.getParameter("url");
+    String url       = evt.getParameter("url");
     String key       = evt.getParameter("page");
 
-    if (flw != null && !_isLocalUrl(ctx, flw)) {
-      flw = null;
+    if (url != null && !_isLocalUrl(ctx, url)) {
+      url = null;
     } else {
     }
 
     if (DEBUG){
-      System.out.println("TEST  URL:"+flw);
+      System.out.println("TEST  URL:"+url);
     } else {
     }
 
-    if (flw!=null) {
+    if (url!=null) {
 
       tmpPage=RedirectUtils.
-        getRedirectPage(flw);
+        getRedirectPage(url);
       new EventResult(tmpPage);
 
     } else {
     }
 
     if (key!=null)
-      OAMHandler.setNavData(ctx,key,flw);
+      OAMHandler.setNavData(ctx,key,url);
 
     if (DEBUG){
       System.out.println("Out:"+clNm+ "." +clMd);
@@ -528,10 +528,10 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
                                 wia.getItem().getItemKey(),
                                 ctx,
                                 "RESUME");
-    String rnotl = BajaUtil.getRequestURLWithPageProp(ctx);
+    String retURL = BajaUtil.getRequestURLWithPageProp(ctx);
     WfSystemStatusHandler.forceReload(ctx);
     evtRslt =
-        OAMHandler.createMessagePage(ctx, msg, rnotl);
+        OAMHandler.createMessagePage(ctx, msg, retURL);
 
     } catch (Exception e){
       Logger.println(e,1);
@@ -716,7 +716,7 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
          (WfItemActStatus)tableVals.get(i);
 
         String actName = wia.getActivity().getDisplayName();
-        String aluv =  wia.getActivity().getStrStartDate(l);
+        String sDate =  wia.getActivity().getStrStartDate(l);
         String dDate = wia.getActivity().getStrDueDate(l);
         String user = wia.getActivity().getAsnUserDispName();
         String itemKey = wia.getItem().getItemKey();
@@ -725,7 +725,7 @@ public class WfSuspendedItemActStatusStageHandler extends WfHandler {
 
         tmp.put(ACTIVITY_NAME,actName);
 
-        tmp.put(ST_DATE,aluv);
+        tmp.put(ST_DATE,sDate);
 
         tmp.put(DUE_DATE,dDate);
         tmp.put(ASN_USER,user);

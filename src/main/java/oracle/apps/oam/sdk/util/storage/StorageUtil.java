@@ -86,10 +86,10 @@ public class StorageUtil
                    // Write Java object as a one output stream
                    objectOut.writeObject(sobj);   /// write the object as serialization 
                    // Convert to a byte array 
-                   byte [] streth = byteout.toByteArray();
+                   byte [] bytes = byteout.toByteArray();
                                                          
                    String fname = sobj.getFileName();
-                   ByteArrayInputStream byteIn = new ByteArrayInputStream(streth);
+                   ByteArrayInputStream byteIn = new ByteArrayInputStream(bytes);
                    //
                    // Create a file download renderer for this.
                    //

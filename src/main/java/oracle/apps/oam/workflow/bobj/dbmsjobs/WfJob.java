@@ -541,7 +541,7 @@ public class WfJob implements WfJobConstants
    * and runs it now when it has no next date
    */
   protected void submit(Connection conn) throws WfJobException {
-    boolean addedToRead = false;
+    boolean existingJob = false;
     CallableStatement cstmt = null;
 
     // Attepmt to submit Job
@@ -557,11 +557,11 @@ public class WfJob implements WfJobConstants
       else {
 
         dbmsjobNextDate(conn, cstmt);
-        addedToRead = true;
+        existingJob = true;
       }
 
       // Now we have a jobNo, change if necessary
-      if (addedToRead) {
+      if (existingJob) {
         dbmsjobWhat(conn, cstmt);
 
       }

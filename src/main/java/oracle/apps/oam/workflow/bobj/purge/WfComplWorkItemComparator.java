@@ -41,37 +41,37 @@ public class WfComplWorkItemComparator implements Comparator
     public int compare( Object o1, Object o2 )
     {
         int retVal = 0;
-        WfComplWorkItem rr1 = (WfComplWorkItem)o1;
-        WfComplWorkItem rr2 = (WfComplWorkItem)o2;
+        WfComplWorkItem item1 = (WfComplWorkItem)o1;
+        WfComplWorkItem item2 = (WfComplWorkItem)o2;
         String methodName = "compare";
 
         switch( m_compAttrib )
         {
             case WfComplWorkItem.COL_WIT:
                 // Name
-                retVal = rr1.getDisplayName().compareTo(rr2.getDisplayName());
+                retVal = item1.getDisplayName().compareTo(item2.getDisplayName());
                 break;
             case WfComplWorkItem.COL_PT:
                 // Persistence type
-                retVal = rr1.getPersistenceType().compareTo(
-                    rr2.getPersistenceType());
+                retVal = item1.getPersistenceType().compareTo(
+                    item2.getPersistenceType());
                 break;
             
             case WfComplWorkItem.COL_RP:
                 // Retention Period
-                retVal = JavaUtil.compare( rr1.getRetentionPeriod(),
-                    rr2.getRetentionPeriod() );
+                retVal = JavaUtil.compare( item1.getRetentionPeriod(),
+                    item2.getRetentionPeriod() );
 
                 break;
             case WfComplWorkItem.COL_CT:
                 // Count
-                retVal = JavaUtil.compare( rr1.getCount(), rr2.getCount() );
+                retVal = JavaUtil.compare( item1.getCount(), item2.getCount() );
 
                 break;
             case WfComplWorkItem.COL_PCT:
                	// Purgeable count
-                retVal = JavaUtil.compare( rr1.getPurgeableCount(),
-                    rr2.getPurgeableCount() ); 
+                retVal = JavaUtil.compare( item1.getPurgeableCount(),
+                    item2.getPurgeableCount() ); 
                 break;
             default:
                 retVal = 0;

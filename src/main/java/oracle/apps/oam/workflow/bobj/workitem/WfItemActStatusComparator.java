@@ -52,40 +52,40 @@ public class WfItemActStatusComparator implements Comparator
 
     int res = 0;
 
-    WfItemActStatus asd1 = (WfItemActStatus) a;
-    WfItemActStatus asd2 = (WfItemActStatus) b;
+    WfItemActStatus status1 = (WfItemActStatus) a;
+    WfItemActStatus status2 = (WfItemActStatus) b;
 
     switch (m_compAttrib)
     {
       case WfItemActStatus.COL_ACTIVITY_NAME:
 
-        res = JavaUtil.compare(asd1.getActivity().getDisplayName(),
-                               asd2.getActivity().getDisplayName());
+        res = JavaUtil.compare(status1.getActivity().getDisplayName(),
+                               status2.getActivity().getDisplayName());
         break;
       case WfItemActStatus.COL_ST_DATE:
 
-        res = JavaUtil.compare(asd1.getActivity().getBeginDate(),
-                               asd2.getActivity().getBeginDate());
+        res = JavaUtil.compare(status1.getActivity().getBeginDate(),
+                               status2.getActivity().getBeginDate());
         break;
       case WfItemActStatus.COL_DUE_DATE:
 
-        res = JavaUtil.compare(asd1.getActivity().getDueDate(),
-                               asd2.getActivity().getDueDate());
+        res = JavaUtil.compare(status1.getActivity().getDueDate(),
+                               status2.getActivity().getDueDate());
         break;
       case WfItemActStatus.COL_END_DATE:
 
-        res = JavaUtil.compare(asd1.getActivity().getEndDate(),
-                               asd2.getActivity().getEndDate());
+        res = JavaUtil.compare(status1.getActivity().getEndDate(),
+                               status2.getActivity().getEndDate());
         break;
       case WfItemActStatus.COL_ASN_USER:
 
-        res = JavaUtil.compare(asd1.getActivity().getAsnUserDispName(),
-                               asd2.getActivity().getAsnUserDispName());
+        res = JavaUtil.compare(status1.getActivity().getAsnUserDispName(),
+                               status2.getActivity().getAsnUserDispName());
         break;
       case WfItemActStatus.COL_ITEM_KEY:
 
-        res = JavaUtil.compare(asd1.getItem().getItemKey(),
-                               asd2.getItem().getItemKey());
+        res = JavaUtil.compare(status1.getItem().getItemKey(),
+                               status2.getItem().getItemKey());
         break;
     }
 
