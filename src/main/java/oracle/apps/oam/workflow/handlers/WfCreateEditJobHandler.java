@@ -419,7 +419,7 @@ public class WfCreateEditJobHandler extends WfHandler {
    lBObj = new Hashtable();
    // Setup initial populate
    OAMHandler.setCachedObject(pBCtx, lSessionKey, lBObj,
-                              600000L); // 10 min session timeout
+                              LONG_LIFE); // 10 min session timeout
   }
   Logger.println(lLC, "Out", 1);
 

@@ -230,7 +230,7 @@ public class WfJobHandler extends WfHandler
       Logger.println(C, "Key:BOB_KEY", 1);
       String lsTarget = paPage.getProperty("target");
       loBObj = new WfJobList(lsTarget);
-      OAMHandler.setCachedObject(paBC, lsBKEY, loBObj, 600000L);
+      OAMHandler.setCachedObject(paBC, lsBKEY, loBObj, LONG_LIFE);
     }
 
     //if an object is re-used the sort column remain the same.

@@ -117,7 +117,7 @@ public class WfQPropHandler extends WfHandler
       Logger.println(mthInfo, "Key:BOB_KEY", 1);
       String lAppsName = pPage.getProperty("target");
       lBObj = new WfQPropagationList(lAppsName);
-      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, 600000L);
+      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, LONG_LIFE);
       lContainer.put(IS_FIRST_TIME_KEY, Boolean.TRUE);
     }
     else
@@ -172,7 +172,7 @@ public class WfQPropHandler extends WfHandler
       {
         returnAppsDatabaseConnection(pBajaContext, lConn);
       }
-      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, 600000L);
+      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, LONG_LIFE);
     }
 
     Logger.println(mthInfo, "Out", 1);

@@ -1087,7 +1087,7 @@ public class WfSystemStatusHandler extends WfHandler
     {
       conn = WfHandler.getAppsDatabaseConnection(cx, appsName);
       // Cache AppsDBConnection in Session.
-      OAMHandler.setCachedObject(cx, key, conn, 600000L);
+      OAMHandler.setCachedObject(cx, key, conn, LONG_LIFE);
       
       if(_DEBUG)
       {
