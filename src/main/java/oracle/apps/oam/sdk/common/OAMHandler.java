@@ -2270,7 +2270,7 @@ public class OAMHandler implements OAMConstants
 		Enumeration lKeys = pEvent.getParameterNames();
 		while( lKeys.hasMoreElements()){
 			String lKey = (String)lKeys.nextElement();
-			String lValue = (String)pEvent.getParameter(lKey);
+			String lValue = pEvent.getParameter(lKey);
 			Logger.println("OAM:",lKey+":"+lValue,0);
 		}
 		Logger.println("OAM:","Printing Event: END",0);

@@ -563,7 +563,7 @@ public class PageUtil
       while(keys.hasMoreElements())
       {
         key = (String)keys.nextElement();
-        String value = (String)page.getProperty(key);
+        String value = page.getProperty(key);
         System.err.println(key + " = " + value);
       }
     }

@@ -181,7 +181,7 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 		pe.getParameter(UIX_TABLE+":selected"))
 		+ OAMHandler.getSTART_INDEX(START_INDEX, context);
 	    
-            String itemType = (String) pe.getParameter(WIT);
+            String itemType = pe.getParameter(WIT);
             if (itemType == null)
                 itemType = (String)OAMHandler.getSessionObject(context,WIT_KEY);
 
@@ -218,8 +218,8 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 	String methodName = "doGo";
 	if (DEBUG) Logger.println("In:"+clNm+"."+methodName, 0);
 
-        String sName  = (String) pe.getParameter("source");
-        String value = (String) pe.getParameter("value");
+        String sName  = pe.getParameter("source");
+        String value = pe.getParameter("value");
 
         if (sName.equals(UIX_TABLE)){
 	    OAMHandler.setSessionObject(context, START_INDEX, value);
@@ -239,7 +239,7 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 	    System.out.println("selected: "+pe.getParameter("selected"));
 	}
 	pe.getParameter("source");
-	String idx = (String) pe.getParameter("selected");
+	String idx = pe.getParameter("selected");
 	int int_idx = Integer.parseInt(idx);
 	int_idx = int_idx + OAMHandler.getSTART_INDEX(START_INDEX, context);
 	
@@ -343,7 +343,7 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 	if (DEBUG) Logger.println("In:"+clNm+"."+methodName, 0);
         EventResult result = null;
 
-	String sName  = (String) pe.getParameter("source");
+	String sName  = pe.getParameter("source");
         int value = Integer.parseInt(pe.getParameter("value"));
         boolean order = OAMHandler.reverseSortOrderB(pe.getParameter("state"));
 
@@ -378,7 +378,7 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 		+ OAMHandler.getSTART_INDEX(START_INDEX, context);
 	   
 	    // Get Item Type from HTML page
-            String itemType = (String) pe.getParameter(WIT);
+            String itemType = pe.getParameter(WIT);
             if (itemType == null)
                 itemType = (String)OAMHandler.getSessionObject(context,WIT_KEY);
 
@@ -443,9 +443,9 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 
 	     // Get the values from decoded page
 	    String bobjKey = null;
-	    String target = (String) page.getProperty("target");
-	    String itemType = (String) page.getProperty(WIT);
-	    String activityStage = (String) page.getProperty(WIAS);
+	    String target = page.getProperty("target");
+	    String itemType = page.getProperty(WIT);
+	    String activityStage = page.getProperty(WIAS);
 	    if (target == null) // previous  call has created session
 	    {
 		bobjKey = (String) OAMHandler.getSessionObject(rc, CURRENT_BOBJ);
@@ -460,7 +460,7 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 		OAMHandler.getSessionObject(rc, bobjKey);
 	    if (bobj == null ) { 
 		// this is the first pass
-		String appsName = (String)bobjKey.substring((P_BOBJ.length() + 1));
+		String appsName = bobjKey.substring((P_BOBJ.length() + 1));
 
 		if (DEBUG) Logger.println("appsName:"+appsName, 0);
 
@@ -593,8 +593,8 @@ public class WfActiveItemActStatusStageHandler extends WfHandler {
 	/*
 	** We pass in the wf apps name & stage name, if available here
 	*/
-	String target = (String) page.getProperty("target");
-	String name = (String) page.getProperty("name");
+	String target = page.getProperty("target");
+	String name = page.getProperty("name");
 	Object[] messageArgs = {name, target};
 	String formatStr = original_string + "{0}" + ": " + "{1}";
 	

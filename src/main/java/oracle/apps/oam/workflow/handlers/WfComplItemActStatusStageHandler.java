@@ -130,7 +130,7 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     boolean rtnCode    = false;
 
     ctxtPg = BajaRenderingContext.getPage(rc);
-    String wias = (String) ctxtPg.getProperty(WIAS);
+    String wias = ctxtPg.getProperty(WIAS);
     if (wias == null)
          wias = (String) OAMHandler.getSessionObject
                      ( rc, WIAS_KEY);
@@ -144,7 +144,7 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     Page ctxtPg = null;
     boolean rtnCode = false;
     ctxtPg = BajaRenderingContext.getPage(rc);
-    String wit = (String) ctxtPg.getProperty(WIT);
+    String wit = ctxtPg.getProperty(WIT);
     if (wit == null)
         wit = (String) OAMHandler.getSessionObject(rc,WIT_KEY);
     String wit_key = 
@@ -361,9 +361,9 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
       String wias = null;
       String sessionKey = null;
 
-      target = (String) pg.getProperty("target");
-      wit = (String) pg.getProperty(WIT);
-      wias = (String) pg.getProperty(WIAS);
+      target = pg.getProperty("target");
+      wit = pg.getProperty(WIT);
+      wias = pg.getProperty(WIAS);
       if (target == null) {
            /*
             * Get the table data object value from the session
@@ -563,8 +563,8 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     String header = uiBundle.getString
                               (WF_CWI_BY_STAGE_HEADER);
    
-    String target = (String) pg.getProperty("target");
-    String name   = (String) pg.getProperty("name");
+    String target = pg.getProperty("target");
+    String name   = pg.getProperty("name");
     Object[] args = {name,
                      target};
     header = header + "{0}" + ": " + "{1}";

@@ -650,7 +650,7 @@ public static EventResult  doSort(BajaContext context, Page p_page, PageEvent p_
                                          int[] sortStates1 = new int[2];
             sortStates1[0] = getSortColumn(bobj.getSortAttrib());
             String sortOrder1 = JavaUtil.sortOrder(bobj.getSortOrder());
-            currentsortState = (DataObject) OAMHandler.getSortStates(sortStates1[0],
+            currentsortState = OAMHandler.getSortStates(sortStates1[0],
                                   sortOrder1,
                                   MAP_COUNT_SUMTABLE);
             updatetimeStr = WfSystemStatusHandler.getLastUpdateTime(bcontext);
@@ -731,7 +731,7 @@ public static EventResult  doSort(BajaContext context, Page p_page, PageEvent p_
                                          int[] sortStates1 = new int[2];
         sortStates1[0] = getSortColumn(bobj.getSortAttrib());
         String sortOrder1 = JavaUtil.sortOrder(bobj.getSortOrder());
-        currentsortState = (DataObject) OAMHandler.getSortStates(sortStates1[0],
+        currentsortState = OAMHandler.getSortStates(sortStates1[0],
                                   sortOrder1,
                                   MAP_COUNT);
         if(bobj.size() <=0 )

@@ -258,7 +258,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
      // Get the Itemtype
 
-     String itemtype = (String) e.getParameter( WIT );
+     String itemtype = e.getParameter( WIT );
 
      if (itemtype == null)
      {
@@ -388,7 +388,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
      // Get the Itemtype
 
-     String itemtype = (String) e.getParameter( WIT );
+     String itemtype = e.getParameter( WIT );
 
      if (itemtype == null)
      {

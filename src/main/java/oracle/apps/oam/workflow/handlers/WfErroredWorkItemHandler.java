@@ -120,12 +120,12 @@ public class WfErroredWorkItemHandler extends WfHandler
       Logger.println("In:"+clNm+"."+mName, 0);
     }
 
-    String source = (String)e.getParameter("source");
+    String source = e.getParameter("source");
     String value  = null;
 
     if (source.equals(UIX_TABLE))
     {
-      value = (String)e.getParameter("value");
+      value = e.getParameter("value");
       OAMHandler.setSessionObject(ctxt, START_INDEX, value);
     }
 
@@ -143,8 +143,8 @@ public class WfErroredWorkItemHandler extends WfHandler
 
     Page page = null;
     EventResult er = null;
-    String url = (String)e.getParameter("url");
-    String page_key = (String)e.getParameter("page");
+    String url = e.getParameter("url");
+    String page_key = e.getParameter("page");
     if (url != null && !isLocalUrl(url))
     {
       url = null;
@@ -211,13 +211,13 @@ public class WfErroredWorkItemHandler extends WfHandler
     // Call the ordering
     // Reset cursor to beginning of rows
     EventResult er = null;
-    String source = (String)e.getParameter("source");
+    String source = e.getParameter("source");
 
     if (source.equals(UIX_TABLE))
     {
-      String value = (String)e.getParameter("value");
+      String value = e.getParameter("value");
       int iVal = Integer.parseInt(value);
-      String state = (String)e.getParameter("state");
+      String state = e.getParameter("state");
       boolean reversed = OAMHandler.reverseSortOrderB(state);
       int sortAttrib = getSortAttrib(iVal);
 
@@ -531,7 +531,7 @@ public class WfErroredWorkItemHandler extends WfHandler
    String pgCode = null;
    EventResult er = null;
    Page pg1 = null;
-   pgCode= (String)e.getParameter("pageCode");
+   pgCode= e.getParameter("pageCode");
    pg_Name= Integer.parseInt(pgCode);
    String bObj = (String)OAMHandler.getSessionObject(bCtxt, CURRENT_BOBJ);
    WfAllStatDisList csList =

@@ -139,12 +139,12 @@ public class WfSuspendedWorkItemHandler extends WfHandler
     if (DEBUG) Logger.println("In:" + clNm + "." + mthdNm, 0);
 
     // get table name
-    String tableName = (String)event.getParameter("source");
+    String tableName = event.getParameter("source");
 
     if (tableName.equals(UIX_TABLE)) 
     {
       // get the startIndex to display
-      String startIndex = (String)event.getParameter("value");
+      String startIndex = event.getParameter("value");
 
       // save it in session
       OAMHandler.setSessionObject(context, START_INDEX, startIndex);
@@ -179,10 +179,10 @@ public class WfSuspendedWorkItemHandler extends WfHandler
     Page            p = null;
 
     // get target URL from event
-    String URL = (String)event.getParameter("url");
+    String URL = event.getParameter("url");
 
     // get request page to go to
-    String pageStr = (String)event.getParameter("page");
+    String pageStr = event.getParameter("page");
 
     if(DEBUG) System.out.println("TEST  URL:" + URL);
 
@@ -268,7 +268,7 @@ public class WfSuspendedWorkItemHandler extends WfHandler
     WfAllStatDisList bObj = null;
 
     // get tablename from event
-    String tableName = (String)event.getParameter("source");
+    String tableName = event.getParameter("source");
 
     if (tableName.equals(UIX_TABLE)) 
     {
@@ -350,7 +350,7 @@ public class WfSuspendedWorkItemHandler extends WfHandler
     {
       // Determine which business object this table uses: a target on the
       // page selects it, otherwise the current one in the session is used.
-      String target = (String) page.getProperty("target");
+      String target = page.getProperty("target");
 
       if (target == null)
       {
@@ -737,7 +737,7 @@ public class WfSuspendedWorkItemHandler extends WfHandler
 
     // page code selected in the dropdown
     String statusStr =
-      (String)event.getParameter("pageCode");
+      event.getParameter("pageCode");
 
     int pageCode = Integer.parseInt(statusStr);
     WfAllStatDisList bObj = null;
