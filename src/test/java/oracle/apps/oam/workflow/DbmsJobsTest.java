@@ -14,7 +14,7 @@ import java.util.stream.Stream;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J15-J17: database jobs of the three types, the item type list of values, the purgeable counts. */
+/** Database jobs of the three types, the item type list of values, the purgeable counts. */
 public class DbmsJobsTest extends WfmTestCase
 {
   private static final String[] FIELDS = { "nextdate", "nrhours", "nrminutes", "nrseconds", "days", "hours", "minutes",

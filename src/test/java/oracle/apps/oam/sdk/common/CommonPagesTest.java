@@ -8,7 +8,7 @@ import oracle.apps.oam.workflow.WfmPagesTestCase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J21 breadcrumbs and previous page, J22 the page source. */
+/** Breadcrumbs and previous page; the page source. */
 public class CommonPagesTest extends WfmPagesTestCase
 {
   @BeforeClass

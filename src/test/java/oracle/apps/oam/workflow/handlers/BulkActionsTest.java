@@ -10,7 +10,7 @@ import oracle.apps.oam.workflow.WfmPagesTestCase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J13 on item type EXPENSE of src/test/resources/itemactions.sql. */
+/** Actions on all items of a list, on item type EXPENSE of src/test/resources/itemactions.sql. */
 public class BulkActionsTest extends WfmPagesTestCase
 {
   private static final String WIT = "$target=" + SID + "$wit=EXPENSE$name=Expense%20Claim";

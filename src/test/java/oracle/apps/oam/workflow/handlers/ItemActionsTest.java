@@ -10,7 +10,7 @@ import oracle.apps.oam.workflow.WfmPagesTestCase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J12 and J14 on item type EXPENSE of src/test/resources/itemactions.sql. */
+/** Single item actions and the monitor URL on item type EXPENSE of src/test/resources/itemactions.sql. */
 public class ItemActionsTest extends WfmPagesTestCase
 {
   private static final String WIT = "$target=" + SID + "$wit=EXPENSE";

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J18: queuePropagation lists the local agents' propagation schedules and the AQ init parameters;
+/** queuePropagation lists the local agents' propagation schedules and the AQ init parameters;
  * a row opens queueDetails. Data: src/test/resources/queues.sql. */
 public class QueuePropagationTest extends WfmTestCase
 {

@@ -17,8 +17,8 @@ import oracle.apps.oam.workflow.WfmTestCase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J4 the standalone status page of a database with jobs, a propagation schedule, items and queue messages
- * (src/test/resources/status.sql), J5 the pages its service rows and graph bars open. */
+/** The standalone status page of a database with jobs, a propagation schedule, items and queue messages
+ * (src/test/resources/status.sql), and the pages its service rows and graph bars open. */
 public class SysStatusTest extends WfmTestCase
 {
   @BeforeClass

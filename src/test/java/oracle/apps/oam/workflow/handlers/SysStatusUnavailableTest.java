@@ -11,7 +11,7 @@ import oracle.apps.oam.workflow.WfmTestCase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J4 on a database without Workflow 2.6 (src/test/resources/unavailable.sql: no WF_EVENT_T, version 2.5.0). */
+/** The status page on a database without Workflow 2.6 (src/test/resources/unavailable.sql: no WF_EVENT_T, version 2.5.0). */
 public class SysStatusUnavailableTest extends WfmTestCase
 {
   @BeforeClass

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Work item lists (J6-J11): list by item type, item type page, stage page; paging, sorting, drop-down. */
+/** Work item lists: list by item type, item type page, stage page; paging, sorting, drop-down. */
 public class WorkItemListsTest extends WfmTestCase
 {
   @BeforeClass

@@ -8,7 +8,7 @@ import oracle.apps.oam.workflow.WfmTestCase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J1 standalone login, J3 logout and cancel logout. */
+/** Standalone login, logout and cancel logout. */
 public class WfmLoginTest extends WfmTestCase
 {
   private static final String SESSIONS = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS";
