@@ -429,7 +429,7 @@ public class OAMHandler implements OAMConstants
 	 * Checks that a redirect target is relative to this server or names
 	 * the host that received the request.
 	 */
-	private static boolean isLocalRedirect(BajaContext pBC, String pURL){
+	protected static boolean isLocalRedirect(BajaContext pBC, String pURL){
 		String lURL = pURL.trim();
 		if (lURL.startsWith("//") || lURL.startsWith("\\") || lURL.startsWith("/\\")) {
 			return false;
@@ -961,7 +961,7 @@ public class OAMHandler implements OAMConstants
 
 		String lNavPageKey=getPageKey(pPage.getName());
 		String lStartFileName =null;
-		if (lNavPageKey == APPS_SYSTEM_KEY)
+		if (APPS_SYSTEM_KEY.equals(lNavPageKey))
 		{
 			lBreadCrumbs =setFirstBreadCrumb(pBC);
 		}
@@ -1282,8 +1282,9 @@ public class OAMHandler implements OAMConstants
 		if (lErrorMsg != null) {
 			ArrayList lMessages = new ArrayList();
 			lMessages.add(lErrorMsg);
-			lOAMMessages.setMessages(lMessages);
-		} else {
+			lOAMMessages = new OAMMessages("error", lMessages);
+			lMessage = lOAMMessages.toDataObject();
+		} else if (lOAMMessages != null) {
 			lMessage = lOAMMessages.toDataObject();
 		}
 
@@ -2269,7 +2270,7 @@ public class OAMHandler implements OAMConstants
 		Enumeration lKeys = pEvent.getParameterNames();
 		while( lKeys.hasMoreElements()){
 			String lKey = (String)lKeys.nextElement();
-			String lValue = (String)pEvent.getParameter(lKey);
+			String lValue = pEvent.getParameter(lKey);
 			Logger.println("OAM:",lKey+":"+lValue,0);
 		}
 		Logger.println("OAM:","Printing Event: END",0);

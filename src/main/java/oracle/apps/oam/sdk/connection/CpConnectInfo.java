@@ -110,15 +110,15 @@ public class CpConnectInfo  {
         {
           db = db.substring(i);
           int j = db.indexOf("=");
-          i = db.indexOf(")");
+          i = db.indexOf(")", j);
           if ((i >= 0)&&(j >= 0)) db = db.substring(j+1, i);
 
           if (db != null)
           {
             StringBuffer buff = new StringBuffer(db.trim());
             buff.reverse();
-            String summit = buff.toString();
-            buff = new StringBuffer(summit.trim());
+            String reversed = buff.toString();
+            buff = new StringBuffer(reversed.trim());
             buff.reverse();
             dbTwo = buff.toString();
           }

@@ -173,6 +173,7 @@ public class JavaUtil
       
       if( lSize == pList2.size())
       {
+        lReturn = true;
         for( int lPos_i = 0; lPos_i < lSize; ++lPos_i)
         {
           lReturn = areEqual(pList1.get(lPos_i),pList2.get(lPos_i));
@@ -421,6 +422,41 @@ public class JavaUtil
     }
     return lReturn;
   }//end isNullOrEmpty(String)
+
+  /**
+   * Compares two dotted versions component by component, numerically.
+   *
+   *@param pVersion The version to compare
+   *@param pMin The version to compare it with
+   *@return negative, zero or positive as pVersion is before, equal to or after pMin
+   */
+  public static int compareVersion(String pVersion, String pMin)
+  {
+    String[] lParts = pVersion.trim().split("\\.");
+    String[] lMinParts = pMin.split("\\.");
+    for (int i = 0; i < Math.max(lParts.length, lMinParts.length); i++)
+    {
+      int lPart = versionPart(lParts, i);
+      int lMinPart = versionPart(lMinParts, i);
+      if (lPart != lMinPart)
+        return lPart < lMinPart ? -1 : 1;
+    }
+    return 0;
+  }//end compareVersion(String, String)
+
+  /**
+   * Leading number of the i-th version component, 0 if absent
+   */
+  private static int versionPart(String[] pParts, int i)
+  {
+    if (i >= pParts.length)
+      return 0;
+    String lPart = pParts[i].trim();
+    int lEnd = 0;
+    while (lEnd < lPart.length() && lEnd < 9 && Character.isDigit(lPart.charAt(lEnd)))
+      lEnd++;
+    return lEnd == 0 ? 0 : Integer.parseInt(lPart.substring(0, lEnd));
+  }//end versionPart(String[], int)
 
   static void isNullOrEmptyTest()
   {
@@ -880,16 +916,16 @@ public class JavaUtil
       lReturn = new ArrayMap();
     
       lStringTokenizer = new StringTokenizer(pString, pDelimiter);
-      String lKeyValangPairStr;
+      String lKeyValuePairStr;
       while ( lStringTokenizer.hasMoreTokens() )
       {
-        lKeyValangPairStr = lStringTokenizer.nextToken();
-        StringTokenizer lStringTokenizerKeyValangPair = new StringTokenizer(lKeyValangPairStr, "=");
-        String lKey = lStringTokenizerKeyValangPair.nextToken();
+        lKeyValuePairStr = lStringTokenizer.nextToken();
+        StringTokenizer lStringTokenizerKeyValuePair = new StringTokenizer(lKeyValuePairStr, "=");
+        String lKey = lStringTokenizerKeyValuePair.nextToken();
         String lValue = "";
-        if ( lStringTokenizerKeyValangPair.hasMoreTokens() == true )
+        if ( lStringTokenizerKeyValuePair.hasMoreTokens() == true )
         {
-          lValue = lStringTokenizerKeyValangPair.nextToken();
+          lValue = lStringTokenizerKeyValuePair.nextToken();
         }//end if
         
         lReturn.put(lKey, lValue);

@@ -231,9 +231,12 @@ public class WfActiveWorkItemHandler extends WfHandler
 
 		java.sql.Connection _appsConnection = null;
 		_appsConnection = getAppsDatabaseConnection(context, appName);
+		try {
 		WfSystemStatusHandler.setLastUpdateTime(context);
 		bObj.retrieveActiveStatusCount(_appsConnection);
+		} finally {
 		returnAppsDatabaseConnection(context, _appsConnection);
+		}
 
 		OAMHandler.setSessionObject(context,sessName,bObj);
 
@@ -440,7 +443,7 @@ public class WfActiveWorkItemHandler extends WfHandler
   public static DictionaryData getTableDataMap(Exception error,
 											   String headerStr,
 								               String table_dest,
-								               DataObject tbd,
+								               DataObject currentTable,
 								               DataObject sortStates,
 								               String updateTime)
 	  throws NullPointerException
@@ -460,7 +463,7 @@ public class WfActiveWorkItemHandler extends WfHandler
 		  arrayMap.put("node", "okNode");
 		  arrayMap.put("header", headerStr);
 		  arrayMap.put(TABLE_DEST_KEY, table_dest);
-		  arrayMap.put("currentTable", tbd);
+		  arrayMap.put("currentTable", currentTable);
 		  arrayMap.put("sortState", sortStates);
 	  }
 
@@ -493,9 +496,12 @@ public class WfActiveWorkItemHandler extends WfHandler
 	Connection _appsConnection = null;
 	if(bObj.isEmpty() || OAMHandler.isPageReloaded(context)) {
 	  	_appsConnection = getAppsDatabaseConnection(context,bObj.getAppsName());
+		try {
 		WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(context));
     	bObj.retrieveActiveStatusCount(_appsConnection);
+		} finally {
 		returnAppsDatabaseConnection(context,_appsConnection);
+		}
 	}
 
     ArrayList list = bObj.getList(startIndex,BLOCK_SIZE);

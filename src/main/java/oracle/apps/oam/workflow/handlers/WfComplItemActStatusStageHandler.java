@@ -130,7 +130,7 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     boolean rtnCode    = false;
 
     ctxtPg = BajaRenderingContext.getPage(rc);
-    String wias = (String) ctxtPg.getProperty(WIAS);
+    String wias = ctxtPg.getProperty(WIAS);
     if (wias == null)
          wias = (String) OAMHandler.getSessionObject
                      ( rc, WIAS_KEY);
@@ -144,7 +144,7 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     Page ctxtPg = null;
     boolean rtnCode = false;
     ctxtPg = BajaRenderingContext.getPage(rc);
-    String wit = (String) ctxtPg.getProperty(WIT);
+    String wit = ctxtPg.getProperty(WIT);
     if (wit == null)
         wit = (String) OAMHandler.getSessionObject(rc,WIT_KEY);
     String wit_key = 
@@ -243,11 +243,14 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
         Logger.println("Launch URL: " + url, 1);
         System.out.println("Launch URL: " + url);
       }
-      WfHandler.returnAppsDatabaseConnection(bc, conn);
     }
     catch (Exception ex) {
          e = ex;
          Logger.println(ex,1);
+    }
+    finally {
+      if (conn != null)
+        WfHandler.returnAppsDatabaseConnection(bc, conn);
     }
 
 
@@ -276,6 +279,8 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     EventResult rtn = null;
     Page redPg =  null;
     String url = pe.getParameter("url");
+    if (url != null && !isLocalRedirect(bc, url))
+      url = null;
     String urlPage = pe.getParameter("page");
     if (DEBUG) System.out.println("TEST  URL:" + url);
     if (url != null)
@@ -356,9 +361,9 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
       String wias = null;
       String sessionKey = null;
 
-      target = (String) pg.getProperty("target");
-      wit = (String) pg.getProperty(WIT);
-      wias = (String) pg.getProperty(WIAS);
+      target = pg.getProperty("target");
+      wit = pg.getProperty(WIT);
+      wias = pg.getProperty(WIAS);
       if (target == null) {
            /*
             * Get the table data object value from the session
@@ -558,8 +563,8 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     String header = uiBundle.getString
                               (WF_CWI_BY_STAGE_HEADER);
    
-    String target = (String) pg.getProperty("target");
-    String name   = (String) pg.getProperty("name");
+    String target = pg.getProperty("target");
+    String name   = pg.getProperty("name");
     Object[] args = {name,
                      target};
     header = header + "{0}" + ": " + "{1}";
@@ -592,6 +597,7 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
     {
         //Call the generic method to retrieve master list.
         conn = WfHandler.getAppsDatabaseConnection(rc, bobj.getAppsName());
+        try {
         String appsVersionNumber = WfHandler.getAppsVersion(rc, conn);
         if (DEBUG)
         {
@@ -601,7 +607,9 @@ public class  WfComplItemActStatusStageHandler extends WfHandler  {
         WfSystemStatusHandler.setLastUpdateTime
                   (BajaRenderingContext.getBajaContext(rc));
         bobj.retrieveCompleteList(conn, wit, appsVersionNumber, wias);
+        } finally {
         WfHandler.returnAppsDatabaseConnection(rc, conn);
+        }
     }
 
     /*

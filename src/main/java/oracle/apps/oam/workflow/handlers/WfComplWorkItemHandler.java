@@ -252,6 +252,8 @@ public class WfComplWorkItemHandler extends WfHandler {
     
     Page p = null;
     String url = event.getParameter("url");      
+    if (url != null && !isLocalRedirect(context, url))
+      url = null;
     String pageName = event.getParameter("page");      
 
     if (DEBUG) System.out.println("TEST  URL:"+url);
@@ -535,9 +537,12 @@ public class WfComplWorkItemHandler extends WfHandler {
       wfcwi = new WfComplWorkItemList(appsName);
       Connection conn  = WfHandler.getAppsDatabaseConnection
                                       (context, appsName);
+      try {
       WfSystemStatusHandler.setLastUpdateTime(context);
       wfcwi.retrieveList(conn);
+      } finally {
       WfHandler.returnAppsDatabaseConnection(context, conn);
+      }
       OAMHandler.setSessionObject(context,boKey,wfcwi);
       return wfcwi;
     }
@@ -738,12 +743,12 @@ public class WfComplWorkItemHandler extends WfHandler {
      // Submit For Purge JS
      String sspj = "javascript:launch_in_new_window_ssf(" +
               "'" + contextPath + "$" + "target" 
-              + "=" + appsName + "','" + "OAM_FNDWFPR" + "')";
+              + "=" + escapeJS(appsName) + "','" + "OAM_FNDWFPR" + "')";
                       
      // View Request Log JS
      String vrlj = "javascript:launch_in_new_window(" +
               "'" + contextPath + "$" + "target" 
-              + "=" + appsName + "', 'viewReqLog', eventParams)";
+              + "=" + escapeJS(appsName) + "', 'viewReqLog', eventParams)";
                               
      // Put These in to the Property Map and return
     DictionaryData pMap = new DictionaryData();
@@ -831,9 +836,12 @@ public class WfComplWorkItemHandler extends WfHandler {
     {
       Connection conn  = WfHandler.getAppsDatabaseConnection
                          (rc, wfcwi.getAppsName());
+      try {
       WfSystemStatusHandler.setLastUpdateTime(BajaRenderingContext.getBajaContext(rc));
       wfcwi.retrieveList(conn);
+      } finally {
       WfHandler.returnAppsDatabaseConnection(rc, conn);
+      }
     }
     List displayList = wfcwi.getList(startIndex, BLOCK_SIZE);
     DataObject[] dataObjects = getMappedList(wfcwi.getAppsName(),displayList, rc);
@@ -956,9 +964,12 @@ public class WfComplWorkItemHandler extends WfHandler {
       String appsName = p.getProperty("target");            
       
       conn = WfHandler.getAppsDatabaseConnection(rc, appsName);
+      try {
       summary = new WfPurgeSummary();
       summary.retrievePurgeSummary(conn);
+      } finally {
       WfHandler.returnAppsDatabaseConnection(rc, conn);
+      }
       conn = null;
 
       int nsReqID = summary.getNSReqID();

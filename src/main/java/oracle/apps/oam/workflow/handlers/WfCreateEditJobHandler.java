@@ -205,7 +205,6 @@ public class WfCreateEditJobHandler extends WfHandler {
      }
      lResult = goToInformationPage(lBC, lPage, lJobType, lJob.getJobNum());
     }
-    WfHandler.returnAppsDatabaseConnection(lBC, lDBC);
    }
    catch (NullPointerException npe) {
     Logger.println(npe, 1);
@@ -224,6 +223,10 @@ public class WfCreateEditJobHandler extends WfHandler {
     OAMMessages lErrors =
      new OAMMessages("error", lErrMsgs);
     lResult = OAMHandler.createMessagePage(lBC, lErrors);
+   }
+   finally {
+    if (lDBC != null)
+     WfHandler.returnAppsDatabaseConnection(lBC, lDBC);
    }
   }
   catch (Throwable t) {
@@ -302,6 +305,7 @@ public class WfCreateEditJobHandler extends WfHandler {
     Connection lDBC = null;
     lDBC =
             WfHandler.getAppsDatabaseConnection(rc, lDePg.getProperty("target"));
+    try {
     String lWFVersion = WfHandler.getWFVersion(lBCtx, lDBC);
     WfJob lJob =
      createJobObjectForEdit(lJobType, Integer.parseInt(lDePg.getProperty(JOB)),
@@ -316,7 +320,10 @@ public class WfCreateEditJobHandler extends WfHandler {
      populateNameValueTable(lJob, lJobType, rc);
      lContainer.put(IS_FIRST_CALL, Boolean.FALSE);
     }
-    WfHandler.returnAppsDatabaseConnection(rc, lDBC);
+    }
+    finally {
+     WfHandler.returnAppsDatabaseConnection(rc, lDBC);
+    }
    }
    lNVTable = getNameValueTable(lBCtx, lDePg);
    lRenderData = getRenderData(lBCtx, lDePg);
@@ -383,7 +390,7 @@ public class WfCreateEditJobHandler extends WfHandler {
   Page lPg =
    PageUtil.getDecodedPage(BajaRenderingContext.getPage(rc));
   String lTarget = lPg.getProperty("target");
-  String lLaunchString = "oam/wfm/workitemtypeLov$target=" + lTarget;
+  String lLaunchString = "oam/wfm/workitemtypeLov$target=" + escapeJS(lTarget);
   String lLOVButton = "form1";
   String lLOVField = "dummy";
   lLaunchString =
@@ -412,7 +419,7 @@ public class WfCreateEditJobHandler extends WfHandler {
    lBObj = new Hashtable();
    // Setup initial populate
    OAMHandler.setCachedObject(pBCtx, lSessionKey, lBObj,
-                              600000L); // 10 min session timeout
+                              LONG_LIFE); // 10 min session timeout
   }
   Logger.println(lLC, "Out", 1);
 
@@ -432,7 +439,7 @@ public class WfCreateEditJobHandler extends WfHandler {
     String lWFVers = WfHandler.getWFVersion(pBC, lDBC);
     WfHandler.returnAppsDatabaseConnection(pBC, lDBC);
     if (!JavaUtil.isNullOrEmpty(lWFVers)) {
-     if (lWFVers.compareTo("2.6.2") >= 0)
+     if (JavaUtil.compareVersion(lWFVers, "2.6.2") >= 0)
       lRet = Boolean.TRUE; 
     }
    }
@@ -829,7 +836,7 @@ public class WfCreateEditJobHandler extends WfHandler {
    }
 
    try {
-    if(!JavaUtil.isNullOrEmpty(lWFVers) && lWFVers.compareTo("2.6.2") >= 0)
+    if(!JavaUtil.isNullOrEmpty(lWFVers) && JavaUtil.compareVersion(lWFVers, "2.6.2") >= 0)
      ((WfAgentListener)pJob).validateWait();
    }
    catch (WfInvalidJobException wije) {

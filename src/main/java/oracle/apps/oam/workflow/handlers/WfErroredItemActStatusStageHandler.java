@@ -258,7 +258,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
      // Get the Itemtype
 
-     String itemtype = (String) e.getParameter( WIT );
+     String itemtype = e.getParameter( WIT );
 
      if (itemtype == null)
      {
@@ -277,8 +277,6 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
      appsConn = getAppsDatabaseConnection( bc, wias.getAppsName() );
 
      wf_item.cancel( appsConn);
-
-    returnAppsDatabaseConnection ( bc, appsConn ) ;
 
 
       // Returning the alert page
@@ -300,6 +298,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
      {
        Logger.println( ex, 1 );
        eventResult = OAMHandler.createErrorPage( bc, ex.getMessage() );
+     }
+     finally
+     {
+       if (appsConn != null)
+         returnAppsDatabaseConnection ( bc, appsConn ) ;
      }
 
 
@@ -385,7 +388,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
      // Get the Itemtype
 
-     String itemtype = (String) e.getParameter( WIT );
+     String itemtype = e.getParameter( WIT );
 
      if (itemtype == null)
      {
@@ -404,8 +407,6 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
      appsConn = getAppsDatabaseConnection( bc, wias.getAppsName() );
 
      wf_item.retry( appsConn);
-
-     returnAppsDatabaseConnection ( bc, appsConn ) ;
 
 
       // Returning the alert page
@@ -427,6 +428,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
      {
        Logger.println( ex, 1 );
        eventResult = OAMHandler.createErrorPage( bc, ex.getMessage() );
+     }
+     finally
+     {
+       if (appsConn != null)
+         returnAppsDatabaseConnection ( bc, appsConn ) ;
      }
 
 
@@ -497,6 +503,8 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
         } // if( wfMonitorURL == null )
 
         Connection appsConn = getAppsDatabaseConnection( bc, wias.getAppsName() );
+        try
+        {
 
         launchURL = wfMonitorURL.getWfMonitorURL(appsConn, itemType, itemKey, "YES");
 
@@ -506,7 +514,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
           System.out.println("Launch URL: " + launchURL);
         } // if( DEBUG == true )
 
+        }
+        finally
+        {
         returnAppsDatabaseConnection ( bc, appsConn ) ;
+        }
       } // try
       catch(Exception e1) // on any problem getting new URL
       {
@@ -577,6 +589,8 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
     // Retrieve the Redirect Page URL from PageEvent recieved
 
     String URL  = pe.getParameter( "url" ) ;
+    if (URL != null && !isLocalRedirect(bc, URL))
+      URL = null;
     String pg  = pe.getParameter( "page" ) ;
 
     if (DEBUG) System.out.println( "TEST  URL:" + URL );
@@ -807,7 +821,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
  * transforms a WfItemActivityStatusList to the
  * arrayList of DictionaryData
  *
- * @param gftw      String
+ * @param appsName      String
  *
  * @param lst       List
  *
@@ -817,7 +831,7 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
  *
  */
 
- private static DataObject  []getMappedList(String gftw,
+ private static DataObject  []getMappedList(String appsName,
                                              List lst,
                                              RenderingContext rc)
   {
@@ -1069,6 +1083,8 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
                                             wias.getAppsName() );
 
       Connection conn = appsConn ;
+      try
+      {
 
       currentAppsVersion = WfHandler.getAppsVersion(rc, appsConn);
       if(DEBUG){
@@ -1082,7 +1098,11 @@ public class WfErroredItemActStatusStageHandler extends WfHandler
 
       wias.retrieveErroredList ( conn, wit, currentAppsVersion, wia_stage ) ;
 
+      }
+      finally
+      {
       returnAppsDatabaseConnection ( rc, conn ) ;
+      }
     }
 
     lst = wias.getList( block_start, BLOCK_SIZE );

@@ -8,6 +8,7 @@ import javax.servlet.http.HttpSession;
 import oracle.apps.oam.sdk.common.OAMHandler;
 import oracle.apps.oam.sdk.connection.CpInvalidLoginException;
 import oracle.apps.oam.sdk.connection.SQLInvalidCredentialsException;
+import oracle.apps.oam.sdk.util.JavaUtil;
 import oracle.apps.oam.sdk.util.logger.Logger;
 import oracle.apps.oam.workflow.bobj.system.WfSystemCheck;
 import oracle.apps.oam.workflow.bobj.system.WfSystemCheckException;
@@ -90,7 +91,7 @@ public class WfHandler extends OAMHandler
       // based on Workflow release version.
       String wfversion = getWFVersion(ctxt, connection);
       // Workflow 2.6.0 and later map to E-Business 11.5
-      if (wfversion.compareTo("2.6.0") >= 0)
+      if (JavaUtil.compareVersion(wfversion, "2.6.0") >= 0)
       {
         version = "11.5.0";
       }
@@ -205,5 +206,28 @@ public class WfHandler extends OAMHandler
   throws SQLInvalidCredentialsException, SQLException, NullPointerException
   {
     returnAppsDatabaseConnection(BajaRenderingContext.getBajaContext(ctxt), connection);
+  }
+
+  /**
+   * Escapes a value for use inside a quoted JavaScript string literal
+   */
+  protected static String escapeJS(String s)
+  {
+    if (s == null) return null;
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (c == '\\' || c == '\'' || c == '"')
+        sb.append('\\').append(c);
+      else if (c < 0x20 || c == '<' || c == '>' || c == '&')
+      {
+        String h = Integer.toHexString(c);
+        sb.append("\\u").append("0000".substring(h.length())).append(h);
+      }
+      else
+        sb.append(c);
+    }
+    return sb.toString();
   }
 }

@@ -117,7 +117,7 @@ public class WfQPropHandler extends WfHandler
       Logger.println(mthInfo, "Key:BOB_KEY", 1);
       String lAppsName = pPage.getProperty("target");
       lBObj = new WfQPropagationList(lAppsName);
-      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, 600000L);
+      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, LONG_LIFE);
       lContainer.put(IS_FIRST_TIME_KEY, Boolean.TRUE);
     }
     else
@@ -163,10 +163,16 @@ public class WfQPropHandler extends WfHandler
     {
       String lAppsName = pPage.getProperty("target");
       Connection lConn = getAppsDatabaseConnection(pBajaContext, lAppsName);
-      lBObj = new WfQInitParamList(lAppsName);
-      lBObj.retrieveParamList(lConn);
-      returnAppsDatabaseConnection(pBajaContext, lConn);
-      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, 600000L);
+      try
+      {
+        lBObj = new WfQInitParamList(lAppsName);
+        lBObj.retrieveParamList(lConn);
+      }
+      finally
+      {
+        returnAppsDatabaseConnection(pBajaContext, lConn);
+      }
+      OAMHandler.setCachedObject(pBajaContext, lKey, lBObj, LONG_LIFE);
     }
 
     Logger.println(mthInfo, "Out", 1);
@@ -200,6 +206,8 @@ public class WfQPropHandler extends WfHandler
       lFill = getBObj(lBajaContext, lPage);
       lConn =
         WfHandler.getAppsDatabaseConnection(pContext, lFill.getAppsName());
+      try
+      {
       lContainer = getContainer(lBajaContext);
 
 
@@ -217,7 +225,11 @@ public class WfQPropHandler extends WfHandler
         lMessage = "";
       }
 
-      WfHandler.returnAppsDatabaseConnection(pContext, lConn);
+      }
+      finally
+      {
+        WfHandler.returnAppsDatabaseConnection(pContext, lConn);
+      }
 
       int lStartIndex =
         OAMHandler.getSTART_INDEX(lContainer, UIX_TABLE);

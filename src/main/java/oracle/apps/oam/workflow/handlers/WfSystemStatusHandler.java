@@ -656,7 +656,10 @@ public class WfSystemStatusHandler extends WfHandler
           Logger.println(rse, 2);
           throw new Exception(rb.getString("WF_CANNOT_RESUME"));
         }
-        WfHandler.returnAppsDatabaseConnection(cx, conn);
+        finally
+        {
+          WfHandler.returnAppsDatabaseConnection(cx, conn);
+        }
 
         String msg = composeMessage(itype, ikey, cx, action);
         String url = BajaUtil.getServletContextPath(cx, page.getName());
@@ -782,13 +785,19 @@ public class WfSystemStatusHandler extends WfHandler
       {
         WfMonitorURL monitor = new WfMonitorURL();
         Connection conn = WfHandler.getAppsDatabaseConnection(cx, appsName);
-        launchURL = monitor.getWfMonitorURL(conn, itype, ikey, "YES");
-        if (WfHandler.DEBUG)
+        try
         {
-          Logger.println("Launch URL: " + launchURL, 1);
-          System.out.println("Launch URL: " + launchURL);
+          launchURL = monitor.getWfMonitorURL(conn, itype, ikey, "YES");
+          if (WfHandler.DEBUG)
+          {
+            Logger.println("Launch URL: " + launchURL, 1);
+            System.out.println("Launch URL: " + launchURL);
+          }
         }
-        WfHandler.returnAppsDatabaseConnection(cx, conn);
+        finally
+        {
+          WfHandler.returnAppsDatabaseConnection(cx, conn);
+        }
       }
       catch (Exception e)
       {
@@ -835,6 +844,8 @@ public class WfSystemStatusHandler extends WfHandler
 
     Page next = null;
     String url = event.getParameter("url");
+    if (url != null && !isLocalRedirect(cx, url))
+      url = null;
     String pageName = event.getParameter("page");
     if (WfHandler.DEBUG)
     {
@@ -1076,7 +1087,7 @@ public class WfSystemStatusHandler extends WfHandler
     {
       conn = WfHandler.getAppsDatabaseConnection(cx, appsName);
       // Cache AppsDBConnection in Session.
-      OAMHandler.setCachedObject(cx, key, conn, 600000L);
+      OAMHandler.setCachedObject(cx, key, conn, LONG_LIFE);
       
       if(_DEBUG)
       {
@@ -1138,7 +1149,7 @@ public class WfSystemStatusHandler extends WfHandler
              {
                wfVersion = WfHandler.getWFVersion( bx, conn);
                // Check the correctness of version
-               if (wfVersion.compareTo("2.6.0") < 0)
+               if (JavaUtil.compareVersion(wfVersion, "2.6.0") < 0)
                {
                  available = false;
                  String msg = rb.getString("WF_SA_INVALID_VERSION");
@@ -1167,7 +1178,10 @@ public class WfSystemStatusHandler extends WfHandler
          available = false;
          errorMessage = rb.getString("WF_SYS_UNAVAILABLE");
        }
-       WfHandler.returnAppsDatabaseConnection(cx, conn);
+       finally
+       {
+         WfHandler.returnAppsDatabaseConnection(cx, conn);
+       }
 
        if (!available)
        {
@@ -1459,7 +1473,7 @@ public class WfSystemStatusHandler extends WfHandler
                         + "$"
                         + "target"
                         + "="
-                        + appsName;
+                        + escapeJS(appsName);
     String script = "javascript:launch_ssf_wrapper('" + launchURL + "')";
     DictionaryData dd = new DictionaryData();
     dd.put("GO_SSF", script);
@@ -1609,8 +1623,8 @@ public class WfSystemStatusHandler extends WfHandler
                         + "$"
                         + "target"
                         + "="
-                        + appsName;
-    launchURL = launchURL + "$wit=" + itype;
+                        + escapeJS(appsName);
+    launchURL = launchURL + "$wit=" + escapeJS(itype);
 
     String script = "javascript:launch_workflow_monitor('" + launchURL + "')";
     DictionaryData dd = new DictionaryData();

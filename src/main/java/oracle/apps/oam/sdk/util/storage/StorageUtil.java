@@ -86,10 +86,10 @@ public class StorageUtil
                    // Write Java object as a one output stream
                    objectOut.writeObject(sobj);   /// write the object as serialization 
                    // Convert to a byte array 
-                   byte [] streth = byteout.toByteArray();
+                   byte [] bytes = byteout.toByteArray();
                                                          
                    String fname = sobj.getFileName();
-                   ByteArrayInputStream byteIn = new ByteArrayInputStream(streth);
+                   ByteArrayInputStream byteIn = new ByteArrayInputStream(bytes);
                    //
                    // Create a file download renderer for this.
                    //
@@ -187,7 +187,7 @@ public class StorageUtil
                    {
                        File f = new File(tempfile);
                        FileInputStream  byteIn = new FileInputStream(f);
-                       FileDownloadRenderer renderer = new FileDownloadRenderer( null, byteIn,"text/html",(int)f.length());
+                       FileDownloadRenderer renderer = new FileDownloadRenderer( null, byteIn,"text/plain",(int)f.length());
                        return renderer;
                    }
                    catch(Exception ex)
