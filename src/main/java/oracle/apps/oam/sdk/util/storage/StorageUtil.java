@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.rmi.server.UID;
@@ -136,6 +137,8 @@ public class StorageUtil
 
                         //  Create the ObjectInputStream 
                        ObjectInputStream  objectIn = new ObjectInputStream(byteIn);
+                       // Only the JDK's classes and this product's (a ClientStorage) may be read
+                       objectIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.base/*;oracle.apps.oam.**;!*"));
                                                       
                        Object obj = null;
                        try
