@@ -1864,6 +1864,9 @@ public class OAMHandler implements OAMConstants
 		lPage = PageUtil.getDecodedPage(lPage);
 
 		String lURL = JavaUtil.decodeForQuestionMark( lPage.getProperty("url"));
+		if(lURL != null && !isLocalRedirect(lBC, lURL)){
+			lURL = null;
+		}
 
 		DictionaryData lDictionaryData = new DictionaryData();
 		lDictionaryData.put("url",lURL);

@@ -1,6 +1,7 @@
 package oracle.apps.oam.workflow.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,8 @@ public class ItemActionsTest extends WfmPagesTestCase
     post("oam/wfm/wfmLogin", "event", "doLogout");
   }
 
-  /** The monitor URL of an item, from a stage page row and from the redirect page given the item key. */
+  /** The monitor URL of an item, from a stage page row and from the redirect page given the item key; an outside URL
+   * is not offered. */
   @Test
   public void monitorUrl() throws Exception
   {
@@ -79,6 +81,8 @@ public class ItemActionsTest extends WfmPagesTestCase
     assertTrue(html, html.contains("<a href=\"" + url + "\">"));
     html = get("oam/common/redirectPage" + WIT + "?event=doLaunchWfMonitor&key=EXP-3");
     assertTrue(html, html.contains("<a href=\"" + url + "\">"));
+    html = get("oam/common/redirectPage$url=http://elsewhere.example/x");
+    assertFalse(html, html.contains("<a href=\"http://elsewhere.example/x\">"));
   }
 
   /** Selects the item on the page, sends the event, checks the message and takes its OK link back to the page. */
