@@ -233,7 +233,7 @@ public final class WfPlsql {
                 + "WHERE JOB = ?", next);
     }
 
-    // ---- FND_OAM, FND_AMP_PRIVATE, FND_WEBFILE (Oracle Applications)
+    // ---- FND_OAM, FND_AMP_PRIVATE, FND_WEBFILE, FND_WEB_SEC (Oracle Applications)
 
     /** Status of a service (GSM): target and running processes of its enabled instances, status 0 up, 1 some
      * processes down, 2 none running, a description (null), an error code (0) and a message. */
@@ -286,5 +286,12 @@ public final class WfPlsql {
             throws SQLException {
         if (value(c, "SELECT 1 FROM FND_CONCURRENT_REQUESTS WHERE REQUEST_ID = ?", id) == null) return null;
         return "http://localhost:8080/OA_CGI/FNDWRR.exe?type=" + fileType + "&id=" + id;
+    }
+
+    /** Y when the Applications user is active and the password's digest is the stored one, else N. */
+    public static String validateLogin(Connection c, String user, String password) throws SQLException {
+        return value(c, "SELECT 1 FROM FND_USER WHERE USER_NAME = UPPER(?) AND (START_DATE IS NULL OR START_DATE <= SYSDATE) "
+                + "AND (END_DATE IS NULL OR END_DATE > SYSDATE) AND ENCRYPTED_USER_PASSWORD = RAWTOHEX(HASH('SHA-256', ?))",
+                user, password) != null ? "Y" : "N";
     }
 }

@@ -1,10 +1,10 @@
 package oracle.apps.oam.sdk.connection;
 
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.apps.oam.sdk.util.logger.Logger;
 
@@ -41,14 +41,12 @@ public class ConnectionManager
         boolean valid = false;
         try
         {
-            PreparedStatement stmt = conn.prepareStatement(
-                "SELECT encrypted_user_password FROM fnd_user WHERE user_name = upper(?)"
-                + " AND (start_date IS NULL OR start_date <= sysdate)"
-                + " AND (end_date IS NULL OR end_date > sysdate)");
-            stmt.setString(1, cinfo.applUsrName);
-            ResultSet rs = stmt.executeQuery();
-            valid = rs.next() && cinfo.applPwd != null && cinfo.applPwd.equals(rs.getString(1));
-            rs.close();
+            CallableStatement stmt = conn.prepareCall("{? = call fnd_web_sec.validate_login(?, ?)}");
+            stmt.registerOutParameter(1, Types.VARCHAR);
+            stmt.setString(2, cinfo.applUsrName);
+            stmt.setString(3, cinfo.applPwd);
+            stmt.execute();
+            valid = "Y".equals(stmt.getString(1));
             stmt.close();
         }
         catch (SQLException e)
