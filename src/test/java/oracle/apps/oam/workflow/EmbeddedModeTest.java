@@ -1,6 +1,7 @@
 package oracle.apps.oam.workflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -60,6 +61,11 @@ public class EmbeddedModeTest extends WfmTestCase
     html = get("oam/wfm/ErroredWorkItems$target=WFDB$wit=WFDEMO$name=Workflow%20Demo");
     assertTrue(html, html.contains("$wias=POST$wit=WFDEMO"));
     assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(query(SESSIONS)));
+    // the pool replaces a connection that the database dropped, for the status graphs too
+    query("SELECT ABORT_SESSION(SESSION_ID) FROM INFORMATION_SCHEMA.SESSIONS WHERE SESSION_ID <> SESSION_ID()"
+          + " AND SESSION_ID > (SELECT MIN(SESSION_ID) FROM INFORMATION_SCHEMA.SESSIONS)");
+    html = get("oam/wfm/sysStatus$target=WFDB");
+    assertFalse(html, html.contains("errNode"));
 
     html = post("oam/oamApps", "event", "doLogout");
     assertTrue(html, html.contains("<dt>loggedIn</dt><dd>no</dd>"));

@@ -1070,8 +1070,8 @@ public class WfSystemStatusHandler extends WfHandler
 
   /** @return Connection, the retrieved Apps DataBase Connection.
    *
-   * This routine retrieves the AppsDataBase Connection from the cached object
-   * in the session.
+   * This routine retrieves the AppsDataBase Connection from the pool; none is
+   * cached in the session, as the callers return it to the pool.
    */
   private static Connection getAppsDBConnection(RenderingContext cx
                                            ,String appsName)
@@ -1086,8 +1086,7 @@ public class WfSystemStatusHandler extends WfHandler
     if (conn == null)
     {
       conn = WfHandler.getAppsDatabaseConnection(cx, appsName);
-      // Cache AppsDBConnection in Session.
-      OAMHandler.setCachedObject(cx, key, conn, LONG_LIFE);
+      // Not cached in the session: the callers return it to the pool.
       
       if(_DEBUG)
       {
