@@ -244,7 +244,8 @@ public class PageUtil
     String[] returnVals = null;
     if((JavaUtil.isNullOrEmpty(pageTokens)) ||
        (JavaUtil.isNullOrEmpty(propName))) return returnVals;
-    StringTokenizer tokenizer = new StringTokenizer(pageTokens,"$");
+    // a "$$" inside a value is an escaped "$" (see changeSpecialCharactersForUrl), not a separator
+    StringTokenizer tokenizer = new StringTokenizer(JavaUtil.replace(pageTokens, "$$", "\u0000"),"$");
     String diskUrl = "";
     String startChar = "";
     boolean setForFirst = true;
@@ -254,10 +255,10 @@ public class PageUtil
     }
     while (tokenizer.hasMoreTokens())
     {
-      String token = tokenizer.nextToken();
+      String token = JavaUtil.replace(tokenizer.nextToken(), "\u0000", "$$");
       if(token.startsWith(propName + "="))
       {
-        propVal = token.substring(propName.length() + 1);
+        propVal = JavaUtil.replace(token.substring(propName.length() + 1), "$$", "$");
       } else
       {
         if(setForFirst)
@@ -519,7 +520,7 @@ public class PageUtil
     String propVal  = null;
     if((JavaUtil.isNullOrEmpty(data)) ||
        (JavaUtil.isNullOrEmpty(prop))) return propVal;
-    StringTokenizer tokenizer = new StringTokenizer(data,"$");
+    StringTokenizer tokenizer = new StringTokenizer(JavaUtil.replace(data, "$$", "\u0000"),"$");
 
     while (tokenizer.hasMoreTokens())
     {
@@ -527,7 +528,7 @@ public class PageUtil
       if(token.startsWith(prop + "="))
       {
         //must find property so get value
-        propVal = token.substring(prop.length() + 1);
+        propVal = JavaUtil.replace(token.substring(prop.length() + 1), "\u0000", "$");
       }
     }
     return propVal;

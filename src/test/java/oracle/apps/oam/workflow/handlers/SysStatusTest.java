@@ -103,5 +103,9 @@ public class SysStatusTest extends WfmTestCase
       get(lastUrl.substring(0, lastUrl.indexOf("/wfm/")) + link.replace("&amp;", "&"));
       assertTrue(lastUrl, lastUrl.contains("/wfm/oam/wfm/" + pages[code] + "$"));
     }
+    // a "$" of a value is "$$" in the link's url, also before the page name it gives
+    post("oam/wfm/sysStatus$target=WFDB", "event", "link", "page", "WF_DBMS_JOB",
+         "url", "$target=WFDB$type=B$name=A$$B$pageName=Jobs");
+    assertTrue(lastUrl, lastUrl.endsWith("/wfm/oam/wfm/dbmsjobs$route=HW639$target=WFDB$type=B$name=A$$B"));
   }
 }
