@@ -22,7 +22,7 @@ public class CpServerMsg extends ListResourceBundle implements CpServerMsgID
 
     /* Security related messages */
 
-    { "110" ,
+    { "112" ,
      "Internal security exception occurred."  },
 
     { "100" ,

@@ -10,7 +10,7 @@ public static final String RCS_ID = "$Header: CpServerMsgID.java 21.2 2002/01/02
 
 public static final String mFacility = "CpServer";
 
-public static final String INTERN_SECURITY_EX = "110";
+public static final String INTERN_SECURITY_EX = "112";
 
 
 public static final String INVALID_CREDENTIAL        = "100";
