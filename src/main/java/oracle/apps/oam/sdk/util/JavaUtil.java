@@ -514,8 +514,8 @@ public class JavaUtil
       // Set the string enumerator and delimeter.
       java.util.StringTokenizer st = new java.util.StringTokenizer(pInputString, pDelimeter);
 
-      // Get the first element in the list and wrap in quotes.
-      lOutputString = "'" + replace(st.nextToken(), "'", "''") + "'";
+      // Get the first element in the list (none: an empty value) and wrap in quotes.
+      lOutputString = "'" + replace(st.hasMoreTokens() ? st.nextToken() : "", "'", "''") + "'";
       
       while (st.hasMoreTokens())
       { 
