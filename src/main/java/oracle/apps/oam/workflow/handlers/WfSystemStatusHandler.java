@@ -138,7 +138,6 @@ public class WfSystemStatusHandler extends WfHandler
 
   // Caching Constants and Messages
   private static final String WF26KEY = "1234wf26key4321";
-  private static final String WF_SYS_CON = "WF_SYS_CON";
 
   // Page property and table column names
   private static final String WIT = "wit";
@@ -1077,26 +1076,10 @@ public class WfSystemStatusHandler extends WfHandler
                                            ,String appsName)
   throws Exception
   {
-    // Check session scope for the Workflow system AppsDBConnection
-    BajaContext bx = BajaRenderingContext.getBajaContext(cx);
-    String key = OAMHandler.append((String) OAMHandler.getContainer(bx).get("key"), WF_SYS_CON);
-    Connection	conn = (Connection)OAMHandler.getCachedObject(cx, key);
-
-    // Retrieve AppsDBConnection, if not already present.
-    if (conn == null)
-    {
-      conn = WfHandler.getAppsDatabaseConnection(cx, appsName);
-      // Not cached in the session: the callers return it to the pool.
-      
-      if(_DEBUG)
-      {
-        System.out.println("~~~Cached Connection not found, getting Connection from Pool");
-      }
-    }
-    else
+    Connection	conn = WfHandler.getAppsDatabaseConnection(cx, appsName);
     if(_DEBUG)
     {
-      System.out.println("~~~Cached Connection found");      
+      System.out.println("~~~Getting Connection from Pool");
     }
 
     return conn;
